@@ -1,0 +1,8 @@
+package com.lorbevia.dictionary.ui.listener;
+
+public interface WordSearchListener {
+    /**
+     * Called with the word the user asked to look up.
+     */
+    void onSearch(String word);
+}

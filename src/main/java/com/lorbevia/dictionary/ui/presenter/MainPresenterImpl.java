@@ -1,0 +1,67 @@
+package com.lorbevia.dictionary.ui.presenter;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import com.lorbevia.dictionary.app.DictionaryApplication;
+import com.lorbevia.dictionary.english.tagalog.R;
+import com.lorbevia.dictionary.model.Word;
+import com.lorbevia.dictionary.ui.activity.MainActivity;
+import com.lorbevia.dictionary.ui.view.MainView;
+
+import java.util.Locale;
+
+public class MainPresenterImpl implements MainPresenter {
+    private DictionaryApplication application;
+    private MainActivity activity;
+    private MainView view;
+
+
+    private Locale primaryLanguageLocale;
+    private Locale secondaryLanguageLocale;
+
+    /**
+     * DictionaryApplication.application must already be set before this runs.
+     */
+    public MainPresenterImpl(MainActivity activity, MainView view) {
+        this.activity = activity;
+        this.view = view;
+
+        this.application = DictionaryApplication.application;
+
+        // Both locales come from language tags in string resources; new Locale treats the text as
+        // a language code.
+        primaryLanguageLocale = new Locale(application.getString(R.string.primary_language_tag));
+        secondaryLanguageLocale = new Locale(application.getString(R.string.secondary_language_tag));
+    }
+
+
+    @Override
+    public void copyWordToClipBoard(String word) {
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        // "Word" is only the clip label; the copied text is the word argument.
+        ClipData clip = ClipData.newPlainText("Word", word);
+        clipboard.setPrimaryClip(clip);
+
+        // Shows a confirmation message once the clip is set.
+        view.showMessageOnSnackBar(R.string.meaning_copied);
+    }
+
+    @Override
+    public void speak(Word word) {
+        // A null word, or any type other than 1 or 2, is never spoken.
+        if (word != null) {
+            switch (word.getWordType()) {
+                // primary language word
+                case 1:
+                    view.speak(word.getWord(), primaryLanguageLocale);
+                    break;
+                // secondary language word
+                case 2:
+                    view.speak(word.getWord(), secondaryLanguageLocale);
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.lorbevia.dictionary.ui.view;
+
+import com.lorbevia.dictionary.enums.TaskType;
+
+/**
+ * Steps of backing up to and restoring from Google Drive.
+ */
+public interface BackupAndRestoreView {
+    void connectWithGoogleDrive(TaskType task);
+
+    void onConnectedWithGoogleDrive(TaskType task);
+
+    void storeToCacheDirectory(String cacheFileName);
+
+    void uploadFileToGoogleDrive(String fileId);
+
+    void downloadFileFromGoogleDrive();
+
+    void processCommand(TaskType task);
+
+    void reStoreFromCacheDirectory(String cacheFileName);
+}
