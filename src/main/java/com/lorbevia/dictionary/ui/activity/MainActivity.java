@@ -51,6 +51,7 @@ import com.arlib.floatingsearchview.FloatingSearchView;
 import com.arlib.floatingsearchview.FloatingSearchView.OnQueryChangeListener;
 import com.lorbevia.dictionary.app.DictionaryApplication;
 import com.lorbevia.dictionary.english.tagalog.R;
+import com.lorbevia.dictionary.model.ThesaurusItem;
 import com.lorbevia.dictionary.model.Word;
 import com.lorbevia.dictionary.model.WordDetail;
 import com.lorbevia.dictionary.repository.DictionaryRepository;
@@ -497,7 +498,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
     private void initWordDetailView(View rootView)
     {
-        additionalMeaningListViewAdapter = new WordDetailAdapter(this, new ArrayList<Word>(), this);
+        additionalMeaningListViewAdapter = new WordDetailAdapter(this, new ArrayList<ThesaurusItem>(), this);
         additionalMeaningRecyclerView = (RecyclerView) rootView.findViewById(R.id.additional_meaning_list_view);
         additionalMeaningRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         additionalMeaningRecyclerView.setAdapter(additionalMeaningListViewAdapter);
