@@ -90,7 +90,9 @@ public class BackupServiceImpl implements BackupService {
             }
             jsonReader.close();
         } catch (IOException exp) {
-            exp.printStackTrace();
+            // An invalid backup, an empty file or one that is not JSON is refused to the caller.
+            inputStream.close();
+            throw exp;
         }
 
         inputStream.close();

@@ -247,7 +247,6 @@ public class BackupAndRestoreActivity extends BaseActivity implements GoogleApiC
                 if (executionStatusCode.equalsIgnoreCase(ExecutionStatusCode.SUCCESS.getStatusCode())) {
                     // Restores from the cache file the download just wrote.
                     reStoreFromCacheDirectory("backup.json");
-                    showDialog(R.string.restore_complete, R.string.ok);
                 }
                 break;
         }
@@ -296,6 +295,7 @@ public class BackupAndRestoreActivity extends BaseActivity implements GoogleApiC
         try {
             // A failure is shown as a dialog and is not passed on to the caller.
             backupService.restore(new File(getCacheDir(), cacheFileName));
+            showDialog(R.string.restore_complete, R.string.ok);
         } catch (IOException e) {
             e.printStackTrace();
             showDialog(R.string.failed_to_restore, R.string.ok);
