@@ -22,6 +22,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.NavigationView;
+import android.support.design.widget.Snackbar;
 import android.support.transition.Scene;
 import android.support.transition.TransitionInflater;
 import android.support.transition.TransitionManager;
@@ -709,6 +710,8 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             // This is an ordered broadcast with supportedLanguageReceiver as the final receiver.
             // It reads the recognizer's language list once, in the background of startup.
             this.sendOrderedBroadcast((new Intent(RecognizerIntent.ACTION_GET_LANGUAGE_DETAILS)), null, supportedLanguageReceiver, null, RESULT_OK, null, null);
+            // A start from the copy button carries its text like a new intent does.
+            onNewIntent(getIntent());
         }
     }
 
@@ -917,6 +920,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     @Override
     public void showMessageOnSnackBar(int messageResId)
     {
+        Snackbar.make(coordinatorLayout, messageResId, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
@@ -1011,6 +1015,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                 removeDuplicateMeaning(wordDetail);
                 // currentWord is what the zoom menu item reads in onMenuItemClick.
                 currentWord = wordDetail;
+                navigatedWordStack.push(wordDetail);
                 additionalMeaningListViewAdapter.swapMeaningList(Util.convertThesaurusList(wordDetail, this));
 
                 if(isWordDetailHidden)
