@@ -30,10 +30,12 @@ public class MainPresenterImpl implements MainPresenter {
 
         this.application = DictionaryApplication.application;
 
-        // Both locales come from language tags in string resources; new Locale treats the text as
-        // a language code.
-        primaryLanguageLocale = new Locale(application.getString(R.string.primary_language_tag));
-        secondaryLanguageLocale = new Locale(application.getString(R.string.secondary_language_tag));
+        // Both locales come from language tags in string resources, such as "en-US"; each tag is
+        // split into its language and country.
+        String[] primaryTag = application.getString(R.string.primary_language_tag).split("-");
+        String[] secondaryTag = application.getString(R.string.secondary_language_tag).split("-");
+        primaryLanguageLocale = new Locale(primaryTag[0], primaryTag[1]);
+        secondaryLanguageLocale = new Locale(secondaryTag[0], secondaryTag[1]);
     }
 
 
