@@ -556,7 +556,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
     public void addWordTosHistory(Word word)
     {
-        if(isHistoryEnabled)
+        if(isHistoryEnabled && word != null)
         {
             Message addWordToHistoryMessage = historyAndFavoriteWordAddHandler.obtainMessage();
             addWordToHistoryMessage.what = 1;
@@ -990,8 +990,9 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
         showWordDetail(wordDetail, view);
 
-        // History is recorded for every requested word, even when the detail lookup returned null.
-        addWordTosHistory(word);
+        // History is recorded for every requested word, even when the detail lookup returned null;
+        // an additional word (type 4) is recorded as the Tagalog word found by its name.
+        addWordTosHistory(word.getWordType() == 4 ? wordDetail : word);
     }
 
     @Override
