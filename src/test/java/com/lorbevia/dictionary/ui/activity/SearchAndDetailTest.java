@@ -161,8 +161,9 @@ public class SearchAndDetailTest {
         ShadowTextToSpeech.addLanguageAvailability(tagalog);
         ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
 
-        activity.coordinatorLayout.findViewById(R.id.speaker_view).performClick(); // Home's word
         TextView homeWord = activity.coordinatorLayout.findViewById(R.id.from_word_view);
+        waitFor(() -> homeWord.length() > 0); // Home's word, loaded in the background
+        activity.coordinatorLayout.findViewById(R.id.speaker_view).performClick();
         assertEquals(homeWord.getText().toString(), speech.getLastSpokenText());
         assertEquals(english, speech.getCurrentLanguage());
 
