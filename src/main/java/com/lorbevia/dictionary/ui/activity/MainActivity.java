@@ -991,7 +991,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         showWordDetail(wordDetail, view);
 
         // History is recorded for every requested word, even when the detail lookup returned null;
-        // an additional word (type 4) is recorded as the Tagalog word found by its name.
+        // an additional word (type 4) is recorded as the Tagalog word found by its name, if any.
         addWordTosHistory(word.getWordType() == 4 ? wordDetail : word);
     }
 

@@ -32,7 +32,7 @@ public abstract class RecyclerViewSuggestionAdapter<VH extends RecyclerView.View
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
                     FilterResults results = new FilterResults();
-                    Cursor cursor = filterQueryProvider == null ? getCursor() : filterQueryProvider.runQuery(constraint);
+                    Cursor cursor = filterQueryProvider.runQuery(constraint);
                     if (cursor != null) {
                         // getCount fills the cursor window here, off the main thread.
                         results.count = cursor.getCount();
