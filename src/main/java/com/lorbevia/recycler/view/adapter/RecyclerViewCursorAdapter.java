@@ -9,11 +9,9 @@ import android.support.v7.widget.RecyclerView;
  * position; the row count is the cursor's, or 0 without one.
  */
 public abstract class RecyclerViewCursorAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
-    protected Context context;
     private Cursor cursor;
 
     public RecyclerViewCursorAdapter(Context context, Cursor cursor) {
-        this.context = context;
         this.cursor = cursor;
     }
 
