@@ -255,8 +255,9 @@ public class HomeFragment extends Fragment implements LoaderCallbacks<Cursor>, V
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        // The previous cursor is closed before it is replaced, so only one stays open.
-        if (currentCursor != null) {
+        // The previous cursor is closed before it is replaced, so only one stays open; a loader
+        // that hands back the cursor it already gave keeps it open.
+        if (currentCursor != null && currentCursor != data) {
             currentCursor.close();
             currentCursor = null;
         }

@@ -48,17 +48,30 @@ public class SettingsAboutDrawerTest {
     }
 
     @Test
-    public void drawerOpensBackupSettingsAndAboutAndEachUpArrowComesBack() {
-        Menu menu = startMain().drawerView.getMenu();
+    public void drawerOpensBackupSettingsAndAboutAndEachUpArrowComesBackToHomesHistoryWord() {
+        DictionaryTestSupport.initializeDictionary();
+        DictionaryApplication.application.getDictionaryRepository().updateWordLastAccessTimeById(1, 1, 1);
+        DictionaryApplication.application.getDictionaryRepository().updateWordLastAccessTimeById(1, 12, 2);
+        ActivityController<MainActivity> main = DictionaryTestSupport.startMain(new Intent());
+        TextView word = main.get().findViewById(R.id.from_word_view);
+        DictionaryTestSupport.waitFor(() -> word.getText().toString().equals("good"));
+        Menu menu = main.get().drawerView.getMenu();
         int[] items = {R.id.action_backup_and_restore, R.id.action_setting, R.id.action_about};
         Class<?>[] screens = {BackupAndRestoreActivity.class, SettingActivity.class, AboutActivity.class};
         for (int i = 0; i < items.length; i++) {
             menu.performIdentifierAction(items[i], 0);
             Intent intent = nextStarted();
             assertEquals(screens[i].getName(), intent.getComponent().getClassName());
+            main.pause().stop();
             Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), intent).setup().get();
             DictionaryTestSupport.find(screen.findViewById(R.id.toolbar), ImageButton.class).performClick();
             assertTrue(screen.isFinishing());
+            main.start().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            String shown = word.getText().toString();
+            assertTrue(shown, shown.equals("good") || shown.equals("bad"));
+            main.get().findViewById(R.id.next_word).performClick();
+            assertEquals(shown.equals("good") ? "bad" : "good", word.getText().toString());
         }
     }
 
