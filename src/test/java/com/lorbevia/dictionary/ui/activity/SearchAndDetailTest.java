@@ -264,8 +264,13 @@ public class SearchAndDetailTest {
         return texts(activity.wordDetailContentHolder);
     }
 
+    /** The snackbar's message; the snackbar must be drawn after, so above, the detail panel. */
     private String snackbar() {
-        return find(activity.coordinatorLayout, SnackbarContentLayout.class).getMessageView().getText().toString();
+        SnackbarContentLayout content = find(activity.coordinatorLayout, SnackbarContentLayout.class);
+        View bar = (View) content.getParent();
+        assertEquals(activity.coordinatorLayout, activity.wordDetailContentHolder.getParent());
+        assertTrue(activity.coordinatorLayout.indexOfChild(bar) > activity.coordinatorLayout.indexOfChild(activity.wordDetailContentHolder));
+        return content.getMessageView().getText().toString();
     }
 
     /** Opens the search box's overflow menu and follows the titles; the last is tapped only if asked. */
