@@ -560,7 +560,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         {
             Message addWordToHistoryMessage = historyAndFavoriteWordAddHandler.obtainMessage();
             addWordToHistoryMessage.what = 1;
-            addWordToHistoryMessage.obj = word;
+            addWordToHistoryMessage.obj = new Word(word.getWordType(), word.getWordId());
             historyAndFavoriteWordAddHandler.sendMessageDelayed(addWordToHistoryMessage, 1000);
         }
     }

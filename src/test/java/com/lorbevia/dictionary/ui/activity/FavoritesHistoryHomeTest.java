@@ -53,12 +53,7 @@ public class FavoritesHistoryHomeTest {
         main.showWord(UMINOM, null);
         star();
         later();
-        EditText box = find(main.getSearchView(), EditText.class);
-        box.performClick();
-        box.setText("water");
-        RecyclerView suggestions = find(main.getSearchView(), RecyclerView.class);
-        waitFor(() -> suggestions.getChildCount() == 1 && find(suggestions.getChildAt(0), TextView.class).getText().toString().equals("water"));
-        suggestions.getChildAt(0).performClick();
+        suggest("water", "water").getChildAt(0).performClick();
         star();
         assertEquals(1, favourites());
         later();
@@ -94,6 +89,18 @@ public class FavoritesHistoryHomeTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.word_view_wrapper).performClick();
         assertEquals("bad", main.navigatedWordStack.peek().getWord());
         swipeAndUndo(list, FavoritesHistoryHomeTest::history);
+    }
+
+    @Test
+    public void historyRecordsTheChosenSuggestionThoughItsRowIsBoundToAnotherWordAtOnce() {
+        suggest("warm", "warm").getChildAt(0).performClick();
+        suggest("hou", "house");
+        later();
+        try (Cursor rows = repository().findRecentlyAccessedWordListByWordType(3, "last_access_time", 99)) {
+            assertEquals(1, rows.getCount());
+            rows.moveToFirst();
+            assertEquals("warm", rows.getString(rows.getColumnIndex("_from")));
+        }
     }
 
     @Test
@@ -157,6 +164,16 @@ public class FavoritesHistoryHomeTest {
         star.performClick();
         assertEquals(1, star.getDrawable().getLevel());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the query into the search box and waits until its one suggestion row shows the word. */
+    private RecyclerView suggest(String query, String word) {
+        EditText box = find(main.getSearchView(), EditText.class);
+        box.performClick();
+        box.setText(query);
+        RecyclerView suggestions = find(main.getSearchView(), RecyclerView.class);
+        waitFor(() -> suggestions.getChildCount() == 1 && find(suggestions.getChildAt(0), TextView.class).getText().toString().equals(word));
+        return suggestions;
     }
 
     private void tab(int id) {
