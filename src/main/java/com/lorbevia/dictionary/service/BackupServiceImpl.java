@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -104,8 +105,14 @@ public class BackupServiceImpl implements BackupService {
         Type fileType = new TypeToken<BackupFile>() {
         }.getType();
         // Gson returns null for an empty document, and the checks below then leave the repository
-        // unchanged.
-        BackupFile backupFile = gson.fromJson(jsonReader, fileType);
+        // unchanged; a document that is not a backup object is refused like an invalid file.
+        BackupFile backupFile;
+        try {
+            backupFile = gson.fromJson(jsonReader, fileType);
+        } catch (JsonParseException exp) {
+            inputStream.close();
+            throw new IOException("Invalid Backup File");
+        }
         String primaryLanguageCode = context.getString(R.string.primary_language_tag).substring(0, context.getString(R.string.primary_language_tag).lastIndexOf('-'));
         String secondaryLanguageCode = context.getString(R.string.secondary_language_tag).substring(0, context.getString(R.string.secondary_language_tag).lastIndexOf('-'));
         if (backupFile != null && backupFile.getBody() != null && backupFile.getBody().getFavoriteWordList() != null) {

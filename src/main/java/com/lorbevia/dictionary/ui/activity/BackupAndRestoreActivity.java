@@ -167,6 +167,7 @@ public class BackupAndRestoreActivity extends BaseActivity implements GoogleApiC
             } catch (IntentSender.SendIntentException e) {
             }
         } else {
+            dismissDialog();
             showDialog(R.string.failed_to_connect_with_google_drive, R.string.ok);
         }
     }

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -84,7 +85,8 @@ public class BackupAndRestoreTest {
     public void restoreRefusesFilesThatAreNotBackups() throws IOException {
         BackupAndRestoreActivity activity = openFromDrawer();
         String failed = activity.getString(R.string.failed_to_restore);
-        for (String text : new String[] {"{\"favoriteWordList\":[{\"wordName\":\"good\",\"languageCode\":\"en\"}]}", "good, araw", ""}) {
+        for (String text : new String[] {"{\"favoriteWordList\":[{\"wordName\":\"good\",\"languageCode\":\"en\"}]}", "good, araw", "",
+                "[{\"wordName\":\"good\",\"languageCode\":\"en\"}]"}) {
             assertEquals(text, failed, restore(activity, text));
             assertEquals(text, emptyList(), favourites());
         }
@@ -100,6 +102,9 @@ public class BackupAndRestoreTest {
         assertEquals(asList(activity.getString(R.string.no_network_connection), activity.getString(R.string.connecting_with_google_drive),
                 activity.getString(R.string.failed_to_connect_with_google_drive)), shown.subList(shown.size() - 3, shown.size()));
         assertNull(shadowOf(activity).getLastIntentSenderRequest());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(message(dialog), dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 
     /** The user's way in: MainActivity's drawer item starts the backup and restore screen. */
