@@ -183,17 +183,18 @@ public class BaseDictionaryRepositoryImpl implements DictionaryRepository {
         while (true) {
             // abs(random()) % max(rowid) + 1 gives a rowid from 1 to max; e.g. a max of 500 gives
             // 1..500. Deleted rows leave gaps that match nothing. On an empty table max is NULL,
-            // so every attempt misses.
+            // so every attempt misses. wordType 1 samples primary_word; any other value samples
+            // secondary_word, whose words are type 2.
             String sql =
                     "SELECT " +
-                            "1 AS " + "word_type" + "," +
+                            (wordType == 1 ? 1 : 2) + " AS " + "word_type" + "," +
                             "_id" + "," +
                             "_from" + "," +
                             "_to" + "," +
                             "favorite" +
-                            " FROM " + "primary_word" +
+                            " FROM " + (wordType == 1 ? "primary_word" : "secondary_word") +
                             " WHERE rowid = (abs(random()) % (SELECT max(rowid) FROM " +
-                            "primary_word" + ")+1)";
+                            (wordType == 1 ? "primary_word" : "secondary_word") + ")+1)";
 
             Cursor cursor = sqLiteDatabase.rawQuery(sql, null);
 

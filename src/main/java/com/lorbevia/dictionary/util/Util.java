@@ -132,14 +132,14 @@ public class Util {
         int max = 1;
         for (int i = 0; i < space; i++)
             max *= 10;
-        Random random = new Random(System.currentTimeMillis());
+        Random random = new Random();
         return random.nextInt(max);
     }
 
     //get random value between 0 and upper bound
     public static int nexRandomValue(int maxValue) {
         // maxValue must be positive, or nextInt throws IllegalArgumentException.
-        Random random = new Random(System.currentTimeMillis());
+        Random random = new Random();
         return random.nextInt(maxValue);
     }
 
@@ -319,13 +319,17 @@ public class Util {
         // An existing output file is overwritten.
         OutputStream out = new FileOutputStream(outFile);
 
-        byte[] buffer = new byte[1024];
-        for (int len = 0; (len = lzmaIn.read(buffer)) > 0; ) {
-            out.write(buffer, 0, len);
+        try {
+            byte[] buffer = new byte[1024];
+            for (int len = 0; (len = lzmaIn.read(buffer)) > 0; ) {
+                out.write(buffer, 0, len);
+            }
+            out.flush();
+        } finally {
+            // Closing the LZMA stream also closes the buffered and file streams under it. Both
+            // streams close even when a corrupt file makes the read fail.
+            lzmaIn.close();
+            out.close();
         }
-        out.flush();
-        // Closing the LZMA stream also closes the buffered and file streams under it.
-        lzmaIn.close();
-        out.close();
     }
 }

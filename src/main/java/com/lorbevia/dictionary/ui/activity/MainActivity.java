@@ -517,12 +517,15 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         hideWordDetailView();
     }
 
-    // Message what: 1 = update last access time (history), 2 = update favorite value
+    // Message what: 1 = update last access time (history), 2 = update favorite value. Messages
+    // still waiting are kept in pendingWordUpdates, so onDestroy can write them at once.
+    private final List<Message> pendingWordUpdates = new ArrayList<>();
     private Handler historyAndFavoriteWordAddHandler = new Handler()
     {
         @Override
         public void handleMessage(Message message)
         {
+            pendingWordUpdates.remove(message);
             Word word = (Word) message.obj;
 
             switch(message.what)
@@ -551,6 +554,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         // The write runs on the main thread one second later. isFavoriteWordListUpdated is set
         // only then, so the favorite list is refreshed by a hideWordDetailView call that comes
         // after the message is handled.
+        pendingWordUpdates.add(addWordToFavoriteMessage);
         historyAndFavoriteWordAddHandler.sendMessageDelayed(addWordToFavoriteMessage, 1000);
     }
 
@@ -561,6 +565,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             Message addWordToHistoryMessage = historyAndFavoriteWordAddHandler.obtainMessage();
             addWordToHistoryMessage.what = 1;
             addWordToHistoryMessage.obj = new Word(word.getWordType(), word.getWordId());
+            pendingWordUpdates.add(addWordToHistoryMessage);
             historyAndFavoriteWordAddHandler.sendMessageDelayed(addWordToHistoryMessage, 1000);
         }
     }
@@ -753,9 +758,13 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     @Override
     protected void onDestroy()
     {
-        // Favorite and history writes wait up to one second in this handler. Dropping them here
-        // keeps them from running after the repository is released below. A word marked within the
-        // last second before destroy is not saved.
+        // Favorite and history writes wait up to one second in this handler. Those still waiting
+        // are written now, then dropped from the queue, so none runs after the repository is
+        // released below.
+        while(! pendingWordUpdates.isEmpty())
+        {
+            historyAndFavoriteWordAddHandler.handleMessage(pendingWordUpdates.get(0));
+        }
         historyAndFavoriteWordAddHandler.removeMessages(1);
         historyAndFavoriteWordAddHandler.removeMessages(2);
 
@@ -815,6 +824,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             else if(extras.getBoolean("show_search", false))
             {
                 searchView.setSearchFocusable(true);
+                searchView.setSearchFocused(true);
             }
         }
 
@@ -1104,6 +1114,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         catch(ActivityNotFoundException e)
         {
             e.printStackTrace();
+            showToast(getString(R.string.speech_recognition_not_supported), Toast.LENGTH_SHORT);
         }
     }
 

@@ -86,11 +86,13 @@ public class FavoriteWordAdapter extends RecyclerViewCursorAdapter<FavoriteItemV
         Log.d(TAG, "onBindViewHolder Cursor Position : " + cursorPosition);
 
         // A swiped row hides the word and shows the undo view. The tag pairs the row position with
-        // the word, so undo knows which row to rebind and what to write back.
+        // the word, so undo knows which row to rebind and what to write back. A recycled holder
+        // may still carry another word's tag, so it is cleared: swiping this row again writes nothing.
         if (blackList.containsKey(cursorPosition)) {
             viewHolder.wordViewWrapper.setVisibility(View.GONE);
             viewHolder.removedView.setVisibility(View.VISIBLE);
             viewHolder.undoView.setTag(new Pair<>(cursorPosition, word));
+            viewHolder.wordViewWrapper.setTag(null);
         } else {
             Log.d(TAG, "Not Colored " + cursorPosition);
             // A recycled holder may have shown a swiped row, so visibility is reset before the

@@ -23,8 +23,9 @@ public class FloatingActionButtonGestureListener extends GestureDetector.SimpleO
 
     @Override
     public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
-        // Shifts the view by distanceX on every scroll callback; vertical movement is ignored.
-        view.setX(view.getX() + distanceX);
+        // distanceX is the old minus the new finger position, so subtracting it moves the view with
+        // the finger; vertical movement is ignored.
+        view.setX(view.getX() - distanceX);
         return super.onScroll(downEvent, moveEvent, distanceX, distanceY);
     }
 }

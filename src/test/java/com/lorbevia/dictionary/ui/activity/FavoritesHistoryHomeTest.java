@@ -68,6 +68,14 @@ public class FavoritesHistoryHomeTest {
 
         main.onBackPressed();
         swipeAndUndo(list, FavoritesHistoryHomeTest::favourites);
+        // A swiped row may be bound in a holder that showed another word: swiping it again
+        // leaves that word starred.
+        swipe(list, 0);
+        swipe(list, 1);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.undo_view_holder).performClick();
+        later();
+        swipe(list, 1);
+        assertEquals(1, favourites());
     }
 
     @Test
@@ -110,7 +118,8 @@ public class FavoritesHistoryHomeTest {
         waitFor(() -> source.getSelectedItemPosition() == 2 && word.length() > 0);
         main.findViewById(R.id.detail_view).performClick();
         assertEquals(word.getText().toString(), main.navigatedWordStack.peek().getWord());
-        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        assertEquals(2, main.navigatedWordStack.peek().getWordType()); // Random asks for a Tagalog word
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("fil", "PH"));
         main.findViewById(R.id.speaker_view).performClick();
         TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
         assertEquals(word.getText().toString(), shadowOf(speech).getLastSpokenText());
@@ -137,17 +146,10 @@ public class FavoritesHistoryHomeTest {
         waitFor(() -> word.getText().toString().equals(none));
     }
 
-    /** Swipes row 0 away through the list's ItemTouchHelper, then taps its undo. */
+    /** Swipes row 0 away, then taps its undo. */
     private void swipeAndUndo(RecyclerView list, IntSupplier stored) {
         String shown = text(list, 0);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        float[][] moves = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, list.getWidth() - 1}, {MotionEvent.ACTION_UP, list.getWidth() - 1}};
-        for (float[] move : moves) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t += 10, (int) move[0], move[1], y, 0));
-        }
-        later();
+        swipe(list, 0);
         View removed = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.VISIBLE, removed.findViewById(R.id.removed_view).getVisibility());
         assertEquals(1, stored.getAsInt());
@@ -155,6 +157,18 @@ public class FavoritesHistoryHomeTest {
         assertEquals(2, stored.getAsInt());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shown, text(list, 0));
+    }
+
+    /** Swipes the row away through the list's ItemTouchHelper. */
+    private static void swipe(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        float[][] moves = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, list.getWidth() - 1}, {MotionEvent.ACTION_UP, list.getWidth() - 1}};
+        for (float[] move : moves) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t += 10, (int) move[0], move[1], y, 0));
+        }
+        later();
     }
 
     /** Taps the star of the word in the detail panel: on at once, written to the database 1 s later. */

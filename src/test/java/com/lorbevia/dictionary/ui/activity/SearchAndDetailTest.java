@@ -162,16 +162,16 @@ public class SearchAndDetailTest {
         ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
 
         TextView homeWord = activity.coordinatorLayout.findViewById(R.id.from_word_view);
-        waitFor(() -> homeWord.length() > 0); // Home's word, loaded in the background
+        waitFor(() -> homeWord.length() > 0); // Home's random Tagalog word, loaded in the background
         activity.coordinatorLayout.findViewById(R.id.speaker_view).performClick();
         assertEquals(homeWord.getText().toString(), speech.getLastSpokenText());
-        assertEquals(english, speech.getCurrentLanguage());
-
-        search("bahay", "bahay", "fil");
-        tap(suggestions, "bahay");
-        activity.wordDetailContentHolder.findViewById(R.id.speaker_view).performClick();
-        assertEquals("bahay", speech.getLastSpokenText());
         assertEquals(tagalog, speech.getCurrentLanguage());
+
+        search("good", "good", "en");
+        tap(suggestions, "good");
+        activity.wordDetailContentHolder.findViewById(R.id.speaker_view).performClick();
+        assertEquals("good", speech.getLastSpokenText());
+        assertEquals(english, speech.getCurrentLanguage());
     }
 
     @Test
