@@ -22,9 +22,13 @@ public class DriveFile {
 
     /**
      * Reads the stored file at once, reporting progress to the listener if one is given. The
-     * result is a failure status when the file is missing or cannot be read.
+     * result is a failure status when the file is missing or cannot be read. Like Drive, it
+     * refuses a client that is not connected.
      */
     public PendingResult<DriveApi.DriveContentsResult> open(GoogleApiClient client, int mode, DownloadProgressListener listener) {
+        if (!client.isConnected()) {
+            throw new IllegalStateException("The client is not connected");
+        }
         File file = new File(Drive.folder(client), title);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (InputStream in = new FileInputStream(file)) {

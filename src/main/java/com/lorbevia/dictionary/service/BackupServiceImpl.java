@@ -67,9 +67,13 @@ public class BackupServiceImpl implements BackupService {
         JsonWriter writer = new JsonWriter(new OutputStreamWriter(new FileOutputStream(file, false), Charset.forName("UTF-8")));
         Type fileType = new TypeToken<BackupFile>() {
         }.getType();
-        gson.toJson(backupFile, fileType, writer);
-        writer.flush();
-        writer.close();
+        try {
+            gson.toJson(backupFile, fileType, writer);
+            writer.flush();
+        } finally {
+            // Closes the file stream too, also when the write fails.
+            writer.close();
+        }
     }
 
     @Override
@@ -113,6 +117,7 @@ public class BackupServiceImpl implements BackupService {
             inputStream.close();
             throw new IOException("Invalid Backup File");
         }
+        inputStream.close();
         String primaryLanguageCode = context.getString(R.string.primary_language_tag).substring(0, context.getString(R.string.primary_language_tag).lastIndexOf('-'));
         String secondaryLanguageCode = context.getString(R.string.secondary_language_tag).substring(0, context.getString(R.string.secondary_language_tag).lastIndexOf('-'));
         if (backupFile != null && backupFile.getBody() != null && backupFile.getBody().getFavoriteWordList() != null) {

@@ -51,16 +51,18 @@ public class GoogleDriveServiceImpl implements GoogleDriveService {
                 if (driveContentsResult.getStatus().isSuccess()) {
                     Log.d(TAG, "Success");
                     DriveContents contents = driveContentsResult.getDriveContents();
-                    try {
-                        // FileOutputStream opens in truncate mode, so an earlier copy of
-                        // targetFile is replaced rather than appended to.
-                        FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
+                    // FileOutputStream opens in truncate mode, so an earlier copy of targetFile is
+                    // replaced rather than appended to. It is closed even when the copy fails.
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(targetFile)) {
                         Util.copyFile(contents.getInputStream(), fileOutputStream);
+                        // Only the local copy is needed, so the contents are released.
+                        contents.discard(googleApiClient);
                         // SUCCESS is reported only after copyFile returns, so the listener can
                         // read targetFile straight away.
                         googleDriveOperationListener.onExecuted(driveContentsResult.getDriveContents(), TaskType.DOWNLOAD_FROM_GOOGLE_DRIVE, SUCCESS.getStatusCode(), "Don't know");
                     } catch (IOException e) {
                         e.printStackTrace();
+                        contents.discard(googleApiClient);
                         // A failed local write is reported as UNKNOWN, the same code used when the
                         // Drive open fails.
                         googleDriveOperationListener.onExecuted(driveContentsResult.getDriveContents(), TaskType.DOWNLOAD_FROM_GOOGLE_DRIVE, UNKNOWN.getStatusCode(), "Don't know");

@@ -55,6 +55,8 @@ public class BackupAndRestoreActivity extends BaseActivity implements GoogleApiC
     private final static int GOOGLE_DRIVE_PERMISSION_REQUEST_CODE = 0b01100110;
     private final static int GOOGLE_DRIVE_DOWNLOAD_FILE_CHOOSER_REQUEST = 0b01100111;
     private TaskType command;
+    // True from opening Drive's file picker until its result arrives; onStop then stays connected.
+    private boolean isFileChooserOpen;
     private GoogleDriveService googleDriveService;
     private BackupService backupService;
 
@@ -91,6 +93,7 @@ public class BackupAndRestoreActivity extends BaseActivity implements GoogleApiC
         try {
             startIntentSenderForResult(
                     intentSender, GOOGLE_DRIVE_DOWNLOAD_FILE_CHOOSER_REQUEST, null, 0, 0, 0);
+            isFileChooserOpen = true;
         } catch (IntentSender.SendIntentException e) {
             Log.w(TAG, "Unable to send intent", e);
             showDialog(R.string.failed_to_download_file_from_google_drive, R.string.ok);
@@ -117,6 +120,7 @@ public class BackupAndRestoreActivity extends BaseActivity implements GoogleApiC
                 }
                 break;
             case GOOGLE_DRIVE_DOWNLOAD_FILE_CHOOSER_REQUEST:
+                isFileChooserOpen = false;
                 if (resultCode == RESULT_OK) {
                     // The picked file is downloaded to backup.json in the cache directory, the
                     // same name the restore step reads.
@@ -165,6 +169,7 @@ public class BackupAndRestoreActivity extends BaseActivity implements GoogleApiC
             try {
                 connectionResult.startResolutionForResult(BackupAndRestoreActivity.this, GOOGLE_DRIVE_PERMISSION_REQUEST_CODE);
             } catch (IntentSender.SendIntentException e) {
+                showDialog(R.string.failed_to_connect_with_google_drive, R.string.ok);
             }
         } else {
             dismissDialog();
@@ -238,7 +243,7 @@ public class BackupAndRestoreActivity extends BaseActivity implements GoogleApiC
                         startIntentSenderForResult(intentSender, GOOGLE_DRIVE_UPLOAD_FILE_NAME_CHOOSER_REQUEST_CODE, null, 0, 0, 0);
                     } catch (IntentSender.SendIntentException e) {
                         Log.i(TAG, "Failed to launch file chooser");
-                        showDialog(R.string.backup_complete, R.string.ok);
+                        showDialog(R.string.failed_to_backup, R.string.ok);
                     }
                 } else {
                     showDialog(R.string.failed_to_backup, R.string.ok);
@@ -248,6 +253,8 @@ public class BackupAndRestoreActivity extends BaseActivity implements GoogleApiC
                 if (executionStatusCode.equalsIgnoreCase(ExecutionStatusCode.SUCCESS.getStatusCode())) {
                     // Restores from the cache file the download just wrote.
                     reStoreFromCacheDirectory("backup.json");
+                } else {
+                    showDialog(R.string.failed_to_download_file_from_google_drive, R.string.ok);
                 }
                 break;
         }
@@ -261,9 +268,10 @@ public class BackupAndRestoreActivity extends BaseActivity implements GoogleApiC
 
     @Override
     protected void onStop() {
-        // Disconnects whenever the activity stops. The next connectWithGoogleDrive sees
+        // Disconnects whenever the activity stops, except while Drive's file picker is open: the
+        // picked file is downloaded through this client. The next connectWithGoogleDrive sees
         // isConnected as false and calls connect() again.
-        if (null != googleApiClient && googleApiClient.isConnected())
+        if (null != googleApiClient && googleApiClient.isConnected() && !isFileChooserOpen)
             googleApiClient.disconnect();
         super.onStop();
     }

@@ -42,11 +42,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentSenderRequest;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupAndRestoreTest {
+    private ActivityController<BackupAndRestoreActivity> screen;
 
     @Test
     public void backupStoresTheFavouritesOfBothLanguagesInTheDriveFolder() throws IOException {
@@ -67,6 +69,10 @@ public class BackupAndRestoreTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.backing_up_data_please_wait), message(progress));
         assertFalse(progress.isShowing());
+
+        shadowOf(activity).setThrowIntentSenderException(true); // Drive's naming screen cannot start
+        tap(activity, 0, R.id.backup_to_google_drive_view);
+        assertEquals(activity.getString(R.string.failed_to_backup), message(ShadowDialog.getLatestDialog()));
     }
 
     @Test
@@ -108,7 +114,7 @@ public class BackupAndRestoreTest {
     }
 
     /** The user's way in: MainActivity's drawer item starts the backup and restore screen. */
-    private static BackupAndRestoreActivity openFromDrawer() {
+    private BackupAndRestoreActivity openFromDrawer() {
         Application application = RuntimeEnvironment.getApplication();
         DictionaryTestSupport.initializeDictionary();
         MainActivity main = DictionaryTestSupport.startMain(new Intent()).get();
@@ -117,7 +123,8 @@ public class BackupAndRestoreTest {
                 .performIdentifierAction(R.id.action_backup_and_restore, 0);
         Intent intent = shadowOf(application).getNextStartedActivity();
         assertEquals(BackupAndRestoreActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(BackupAndRestoreActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(BackupAndRestoreActivity.class, intent).setup();
+        return screen.get();
     }
 
     private static void tap(BackupAndRestoreActivity activity, int page, int button) {
@@ -127,8 +134,8 @@ public class BackupAndRestoreTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps Restore, answers Drive's picker with a drive file holding text; returns the last dialog's message. */
-    private static String restore(BackupAndRestoreActivity activity, String text) throws IOException {
+    /** Taps Restore, answers Drive's full-screen picker with a drive file holding text; returns the last dialog's message. */
+    private String restore(BackupAndRestoreActivity activity, String text) throws IOException {
         File drive = new File(activity.getFilesDir(), "drive");
         drive.mkdirs();
         Files.write(new File(drive, "picked").toPath(), text.getBytes(UTF_8));
@@ -137,8 +144,10 @@ public class BackupAndRestoreTest {
         IntentSenderRequest picker = shadowOf(activity).getLastIntentSenderRequest();
         assertNotSame(before, picker);
         assertEquals(103, picker.requestCode);
+        screen.pause().stop().restart();
         activity.onActivityResult(103, Activity.RESULT_OK,
                 new Intent().putExtra(OpenFileActivityBuilder.EXTRA_RESPONSE_DRIVE_ID, new DriveId("picked")));
+        screen.resume();
         shadowOf(Looper.getMainLooper()).idle();
         return message(ShadowDialog.getLatestDialog());
     }
