@@ -178,13 +178,15 @@ public class BaseDictionaryRepositoryImpl implements DictionaryRepository {
 
     @Override
     public Word findRandomWord(int wordType) {
+        // wordType 1 samples primary_word; any other value samples secondary_word, whose words are
+        // type 2.
+        String wordTable = wordType == 1 ? "primary_word" : "secondary_word";
         int attemptCount = 0;
         // A random rowid may hit a gap, so retry up to 100 times
         while (true) {
             // abs(random()) % max(rowid) + 1 gives a rowid from 1 to max; e.g. a max of 500 gives
             // 1..500. Deleted rows leave gaps that match nothing. On an empty table max is NULL,
-            // so every attempt misses. wordType 1 samples primary_word; any other value samples
-            // secondary_word, whose words are type 2.
+            // so every attempt misses.
             String sql =
                     "SELECT " +
                             (wordType == 1 ? 1 : 2) + " AS " + "word_type" + "," +
@@ -192,9 +194,9 @@ public class BaseDictionaryRepositoryImpl implements DictionaryRepository {
                             "_from" + "," +
                             "_to" + "," +
                             "favorite" +
-                            " FROM " + (wordType == 1 ? "primary_word" : "secondary_word") +
+                            " FROM " + wordTable +
                             " WHERE rowid = (abs(random()) % (SELECT max(rowid) FROM " +
-                            (wordType == 1 ? "primary_word" : "secondary_word") + ")+1)";
+                            wordTable + ")+1)";
 
             Cursor cursor = sqLiteDatabase.rawQuery(sql, null);
 
