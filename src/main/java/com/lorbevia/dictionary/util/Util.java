@@ -20,6 +20,7 @@ import android.util.Pair;
 import android.util.TypedValue;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lorbevia.dictionary.english.tagalog.R;
 import com.lorbevia.dictionary.enums.ThesaurusType;
 import com.lorbevia.dictionary.model.AdditionalItem;
@@ -331,5 +332,29 @@ public class Util {
             lzmaIn.close();
             out.close();
         }
+    }
+
+    /**
+     * Subclass keeps List<AdditionalItem> at runtime so Gson builds AdditionalItem objects, not maps.
+     */
+    private static final class AdditionalItemListType extends TypeToken<List<AdditionalItem>> {
+    }
+
+    /**
+     * Subclass keeps the nested generic type so Gson builds integer lists.
+     */
+    private static final class IntegerMatrixType extends TypeToken<List<List<Integer>>> {
+    }
+
+    /**
+     * Subclass keeps List<Integer> so Gson returns Integer, not Double, elements.
+     */
+    private static final class IntegerListType extends TypeToken<List<Integer>> {
+    }
+
+    /**
+     * Subclass keeps List<String> at runtime for Gson to read.
+     */
+    private static final class StringListType extends TypeToken<List<String>> {
     }
 }

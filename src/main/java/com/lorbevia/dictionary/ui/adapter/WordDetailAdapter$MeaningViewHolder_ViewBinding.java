@@ -15,10 +15,10 @@ import com.lorbevia.dictionary.english.tagalog.R;
  * Fills a MeaningViewHolder's fields from a view tree and clears them again on unbind.
  */
 public class WordDetailAdapter$MeaningViewHolder_ViewBinding implements Unbinder {
-  private WordDetailAdapter$MeaningViewHolder target;
+  private WordDetailAdapter.MeaningViewHolder target;
 
   @UiThread
-  public WordDetailAdapter$MeaningViewHolder_ViewBinding(WordDetailAdapter$MeaningViewHolder target,
+  public WordDetailAdapter$MeaningViewHolder_ViewBinding(WordDetailAdapter.MeaningViewHolder target,
       View source) {
     this.target = target;
 
@@ -41,7 +41,7 @@ public class WordDetailAdapter$MeaningViewHolder_ViewBinding implements Unbinder
   @Override
   @CallSuper
   public void unbind() {
-    WordDetailAdapter$MeaningViewHolder target = this.target;
+    WordDetailAdapter.MeaningViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -1,6 +1,7 @@
 package com.lorbevia.dictionary.ui.adapter;
 
 import android.content.Context;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -8,6 +9,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.lorbevia.dictionary.english.tagalog.R;
 import com.lorbevia.dictionary.enums.ThesaurusType;
@@ -23,7 +28,7 @@ import java.util.List;
  * layout and the binding. The adapter is the click listener for every holder and the listener for
  * the popup menu.
  */
-public class WordDetailAdapter extends RecyclerView.Adapter<WordDetailAdapter$MeaningViewHolder> implements PopupMenu.OnMenuItemClickListener, View.OnClickListener {
+public class WordDetailAdapter extends RecyclerView.Adapter<WordDetailAdapter.MeaningViewHolder> implements PopupMenu.OnMenuItemClickListener, View.OnClickListener {
 
     private final MainActivity mainActivity;
     private PopupMenu popupMoreOptionMenu;
@@ -47,7 +52,7 @@ public class WordDetailAdapter extends RecyclerView.Adapter<WordDetailAdapter$Me
      * Binds the meaning header. Each clickable view gets the Word as its tag, so onClick can
      * recover the word without a position lookup.
      */
-    private void bindWordInfo(WordDetailAdapter$MeaningViewHolder meaningViewHolder, Word word) {
+    private void bindWordInfo(MeaningViewHolder meaningViewHolder, Word word) {
         meaningViewHolder.fromWordView.setText(word.getWord());
         meaningViewHolder.toTextView.setText(word.getMeaning());
         meaningViewHolder.toTextView.setTag(word);
@@ -93,7 +98,7 @@ public class WordDetailAdapter extends RecyclerView.Adapter<WordDetailAdapter$Me
     }
 
     @Override
-    public void onBindViewHolder(WordDetailAdapter$MeaningViewHolder holder, int position) {
+    public void onBindViewHolder(MeaningViewHolder holder, int position) {
 
         ThesaurusItem thesaurusItem = thesaurusItemList.get(position);
 
@@ -178,8 +183,8 @@ public class WordDetailAdapter extends RecyclerView.Adapter<WordDetailAdapter$Me
     }
 
     @Override
-    public WordDetailAdapter$MeaningViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        WordDetailAdapter$MeaningViewHolder meaningViewHolder;
+    public MeaningViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        MeaningViewHolder meaningViewHolder;
 
         LayoutInflater layoutInflater = (LayoutInflater) mainActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -189,23 +194,23 @@ public class WordDetailAdapter extends RecyclerView.Adapter<WordDetailAdapter$Me
 
         switch (thesaurusType) {
             case MEANING_HEADER:
-                meaningViewHolder = new WordDetailAdapter$MeaningViewHolder(layoutInflater.inflate(R.layout.list_item_word_detail_meaning_header, parent, false), thesaurusType, this);
+                meaningViewHolder = new MeaningViewHolder(layoutInflater.inflate(R.layout.list_item_word_detail_meaning_header, parent, false), thesaurusType, this);
                 break;
 
             case WORD:
             case ADDITIONAL_WORD:
-                meaningViewHolder = new WordDetailAdapter$MeaningViewHolder(layoutInflater.inflate(R.layout.list_item_meaning_view, parent, false), thesaurusType, this);
+                meaningViewHolder = new MeaningViewHolder(layoutInflater.inflate(R.layout.list_item_meaning_view, parent, false), thesaurusType, this);
                 break;
 
             case WORD_CLASS_HEADER:
             case ANTONYM_HEADER:
             case EXAMPLE_HEADER:
             case DEFINITION_HEADER:
-                meaningViewHolder = new WordDetailAdapter$MeaningViewHolder(layoutInflater.inflate(R.layout.list_item_word_class, parent, false), thesaurusType, this);
+                meaningViewHolder = new MeaningViewHolder(layoutInflater.inflate(R.layout.list_item_word_class, parent, false), thesaurusType, this);
                 break;
 
             default:
-                meaningViewHolder = new WordDetailAdapter$MeaningViewHolder(layoutInflater.inflate(R.layout.list_item_meaning_view, parent, false), thesaurusType, this);
+                meaningViewHolder = new MeaningViewHolder(layoutInflater.inflate(R.layout.list_item_meaning_view, parent, false), thesaurusType, this);
                 break;
         }
 
@@ -245,5 +250,61 @@ public class WordDetailAdapter extends RecyclerView.Adapter<WordDetailAdapter$Me
     public void swapMeaningList(List<ThesaurusItem> newMeaningList) {
         this.thesaurusItemList = newMeaningList;
         notifyDataSetChanged();
+    }
+
+    /**
+     * Holder for every detail row type. Every field is nullable because each layout contains only some
+     * of these views.
+     */
+    static class MeaningViewHolder extends RecyclerView.ViewHolder {
+
+        @Nullable
+        @BindView(R.id.content_view)
+        TextView contentView;
+
+        @Nullable
+        @BindView(R.id.from_language_view)
+        TextView fromLanguageView;
+
+        @Nullable
+        @BindView(R.id.to_language_view)
+        TextView toLanguageView;
+
+        @Nullable
+        @BindView(R.id.from_word_view)
+        TextView fromWordView;
+
+        @Nullable
+        @BindView(R.id.to_word_view)
+        TextView toTextView;
+
+        @Nullable
+        @BindView(R.id.speaker_view)
+        ImageButton speakerView;
+
+        @Nullable
+        @BindView(R.id.favorite_view)
+        ImageButton favoriteView;
+
+        @Nullable
+        @BindView(R.id.more_options)
+        ImageButton moreOptionsView;
+
+
+        MeaningViewHolder(View view, ThesaurusType thesaurusType, View.OnClickListener onClickListener) {
+            super(view);
+            ButterKnife.bind(this, view);
+
+            // The meaning header layout must contain all four views, since they are used without a
+            // null check. Every other row type is clickable as a whole.
+            if (thesaurusType == ThesaurusType.MEANING_HEADER) {
+                toTextView.setOnClickListener(onClickListener);
+                speakerView.setOnClickListener(onClickListener);
+                favoriteView.setOnClickListener(onClickListener);
+                moreOptionsView.setOnClickListener(onClickListener);
+            } else {
+                itemView.setOnClickListener(onClickListener);
+            }
+        }
     }
 }

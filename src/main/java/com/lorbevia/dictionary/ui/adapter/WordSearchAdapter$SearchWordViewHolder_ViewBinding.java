@@ -16,11 +16,11 @@ import com.lorbevia.dictionary.english.tagalog.R;
  * fields null.
  */
 public class WordSearchAdapter$SearchWordViewHolder_ViewBinding implements Unbinder {
-  private WordSearchAdapter$SearchWordViewHolder target;
+  private WordSearchAdapter.SearchWordViewHolder target;
 
   @UiThread
   public WordSearchAdapter$SearchWordViewHolder_ViewBinding(
-      WordSearchAdapter$SearchWordViewHolder target, View source) {
+      WordSearchAdapter.SearchWordViewHolder target, View source) {
     this.target = target;
 
     target.wordSourceIcon = Utils.findOptionalViewAsType(source, R.id.word_source_icon, "field 'wordSourceIcon'", ImageView.class);
@@ -36,7 +36,7 @@ public class WordSearchAdapter$SearchWordViewHolder_ViewBinding implements Unbin
   @Override
   @CallSuper
   public void unbind() {
-    WordSearchAdapter$SearchWordViewHolder target = this.target;
+    WordSearchAdapter.SearchWordViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

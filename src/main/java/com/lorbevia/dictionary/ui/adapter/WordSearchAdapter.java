@@ -3,15 +3,21 @@ package com.lorbevia.dictionary.ui.adapter;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
+import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.lorbevia.dictionary.english.tagalog.R;
 import com.lorbevia.dictionary.model.Word;
@@ -23,7 +29,7 @@ import com.lorbevia.recycler.view.adapter.RecyclerViewSuggestionAdapter;
  * Suggestion list adapter over a cursor. Each holder owns one Word tag that is overwritten on
  * every bind, so a click reports the word last bound to that row.
  */
-public class WordSearchAdapter extends RecyclerViewSuggestionAdapter<WordSearchAdapter$SearchWordViewHolder> implements View.OnClickListener {
+public class WordSearchAdapter extends RecyclerViewSuggestionAdapter<WordSearchAdapter.SearchWordViewHolder> implements View.OnClickListener {
 
     private WordSelectionListener wordSelectionListener;
     private Drawable favoriteIcon;
@@ -84,7 +90,7 @@ public class WordSearchAdapter extends RecyclerViewSuggestionAdapter<WordSearchA
     }
 
     @Override
-    public void onBindViewHolder(WordSearchAdapter$SearchWordViewHolder holder, Cursor cursor) {
+    public void onBindViewHolder(SearchWordViewHolder holder, Cursor cursor) {
 
         Word word = (Word) holder.itemView.getTag();
 
@@ -129,16 +135,43 @@ public class WordSearchAdapter extends RecyclerViewSuggestionAdapter<WordSearchA
     }
 
     @Override
-    public WordSearchAdapter$SearchWordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public SearchWordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View layoutView = layoutInflater.inflate(R.layout.list_item_word_search_result, parent, false);
         layoutView.setOnClickListener(this);
 
-        WordSearchAdapter$SearchWordViewHolder searchWordViewHolder = new WordSearchAdapter$SearchWordViewHolder(layoutView);
+        SearchWordViewHolder searchWordViewHolder = new SearchWordViewHolder(layoutView);
         // This is the single Word for the holder. onBindViewHolder overwrites its fields instead
         // of creating a new Word on each bind.
         searchWordViewHolder.itemView.setTag(new Word());
 
         return searchWordViewHolder;
+    }
+
+    /**
+     * Holder for one search suggestion row. Any field is null if the row layout lacks its id.
+     */
+    static class SearchWordViewHolder extends RecyclerView.ViewHolder {
+
+        @Nullable
+        @BindView(R.id.word_source_icon)
+        ImageView wordSourceIcon;
+
+        @Nullable
+        @BindView(R.id.word_view)
+        TextView wordView;
+
+        @Nullable
+        @BindView(R.id.language_code_view)
+        TextView languageCodeView;
+
+        @Nullable
+        @BindView(R.id.search_result_empty_view)
+        TextView searchResultEmptyView;
+
+        public SearchWordViewHolder(View layoutView) {
+            super(layoutView);
+            ButterKnife.bind(this, layoutView);
+        }
     }
 }
