@@ -28,13 +28,13 @@ public class BaseDictionaryRepositoryImpl implements DictionaryRepository {
     }
 
     @Override
-    public void clearRecentAccessedWordList(int words) {
-        if (words == 1 || words == 3) {
+    public void clearRecentAccessedWordList(int wordType) {
+        if (wordType == 1 || wordType == 3) {
             sqLiteDatabase.execSQL(
                     "UPDATE primary_word SET last_access_time = 0 WHERE last_access_time > 0");
         }
 
-        if (words == 2 || words == 3) {
+        if (wordType == 2 || wordType == 3) {
             sqLiteDatabase.execSQL(
                     "UPDATE secondary_word SET last_access_time = 0 WHERE last_access_time > 0");
         }
@@ -51,10 +51,10 @@ public class BaseDictionaryRepositoryImpl implements DictionaryRepository {
     }
 
     @Override
-    public List<FavoriteWordBk> findFavoriteWordListBk(int words, String langCodeA, String langCodeB) {
+    public List<FavoriteWordBk> findFavoriteWordListBk(int wordType, String langCodeA, String langCodeB) {
         // Rows come sorted by word text, ignoring case. word_type 1 maps to langCodeA and anything
         // else to langCodeB; insertFavoriteWordListBk maps the codes back to tables the same way.
-        final Cursor cursor = findFavoriteWordListByWordType(words, "_from");
+        final Cursor cursor = findFavoriteWordListByWordType(wordType, "_from");
         final int fromIndex = cursor.getColumnIndex("_from");
         final int typeIndex = cursor.getColumnIndex("word_type");
 
@@ -282,7 +282,7 @@ public class BaseDictionaryRepositoryImpl implements DictionaryRepository {
                 null, null, null);
 
         // Stays null when no row has this id.
-        WordDetail dd = null;
+        WordDetail wordDetail = null;
         if (cursor.moveToNext()) {
             int fromIndex = cursor.getColumnIndex("_from");
             int toIndex = cursor.getColumnIndex("_to");
@@ -290,22 +290,22 @@ public class BaseDictionaryRepositoryImpl implements DictionaryRepository {
             int favoriteIndex = cursor.getColumnIndex("favorite");
             int lastAccessTimeIndex = cursor.getColumnIndex("last_access_time");
 
-            dd = new WordDetail();
+            wordDetail = new WordDetail();
 
-            dd.setWordType(langType);
-            dd.setWordId(wordId);
-            dd.setWord(cursor.getString(fromIndex));
-            dd.setMeaning(cursor.getString(toIndex));
+            wordDetail.setWordType(langType);
+            wordDetail.setWordId(wordId);
+            wordDetail.setWord(cursor.getString(fromIndex));
+            wordDetail.setMeaning(cursor.getString(toIndex));
             // _to_list holds ids from the opposite table, so the type is flipped: 1 looks up 2 and
             // anything else looks up 1.
-            dd.setMeaningList(findWordListByIdList(Util.parseIntegerList(cursor.getString(toListIndex)),
+            wordDetail.setMeaningList(findWordListByIdList(Util.parseIntegerList(cursor.getString(toListIndex)),
                     langType == 1 ? 2 : 1));
-            dd.setFavoriteValue(cursor.getInt(favoriteIndex));
-            dd.setLastAccessTime(cursor.getLong(lastAccessTimeIndex));
+            wordDetail.setFavoriteValue(cursor.getInt(favoriteIndex));
+            wordDetail.setLastAccessTime(cursor.getLong(lastAccessTimeIndex));
         }
         cursor.close();
 
-        return dd;
+        return wordDetail;
     }
 
     @Override

@@ -29,14 +29,14 @@ public class DictionaryRepositoryImpl extends BaseDictionaryRepositoryImpl {
     }
 
     @Override
-    public String findPrimaryWordTypeById(int primWordTypeId) {
+    public String findPrimaryWordTypeById(int primaryWordTypeId) {
         // An unknown id returns null, and that null then becomes the label of its group.
-        return primaryWordTypeMap.get(primWordTypeId);
+        return primaryWordTypeMap.get(primaryWordTypeId);
     }
 
     @Override
     public WordDetail findWordDetailById(int wordId, int langType) {
-        WordDetail wd = null;
+        WordDetail wordDetail = null;
 
         // Only primary words read the additional and antonym columns; other types use the base
         // lookup.
@@ -61,44 +61,44 @@ public class DictionaryRepositoryImpl extends BaseDictionaryRepositoryImpl {
                 final int favIndex = cursor.getColumnIndex("favorite");
                 final int lastIndex = cursor.getColumnIndex("last_access_time");
 
-                wd = new WordDetail();
+                wordDetail = new WordDetail();
 
-                wd.setWordType(langType);
-                wd.setWordId(wordId);
-                wd.setWord(cursor.getString(fromIndex));
-                wd.setMeaning(cursor.getString(toIndex));
+                wordDetail.setWordType(langType);
+                wordDetail.setWordId(wordId);
+                wordDetail.setWord(cursor.getString(fromIndex));
+                wordDetail.setMeaning(cursor.getString(toIndex));
 
                 List<Pair<String, List<PrimaryWordAdditional>>> pairList = new ArrayList<>();
                 String primaryAdditional = cursor.getString(addIndex);
 
                 // A null additional column yields an empty group list rather than null.
                 if (primaryAdditional != null) {
-                    List<AdditionalItem> pairList2 = Util.parseAdditionalItemList(primaryAdditional);
-                    for (AdditionalItem item : pairList2) {
+                    List<AdditionalItem> additionalItemList = Util.parseAdditionalItemList(primaryAdditional);
+                    for (AdditionalItem item : additionalItemList) {
                         String wordType = findPrimaryWordTypeById(item.getPrimaryWordTypeId());
                         pairList.add(new Pair<>(wordType,
                                 findPrimaryWordAdditionalListByIdList(item.getAdditionalWordIdList() != null ? item.getAdditionalWordIdList() : new ArrayList<Integer>())));
                     }
                 }
-                wd.setExtra(pairList);
+                wordDetail.setExtra(pairList);
 
-                wd.setFavoriteValue(cursor.getInt(favIndex));
-                wd.setLastAccessTime(cursor.getLong(lastIndex));
+                wordDetail.setFavoriteValue(cursor.getInt(favIndex));
+                wordDetail.setLastAccessTime(cursor.getLong(lastIndex));
 
                 List<Integer> antonymWordIdList = Util.parseIntegerList(cursor.getString(antIndex));
                 // When there are no antonym ids, the query is skipped and an empty list is stored.
                 if (antonymWordIdList.isEmpty()) {
-                    wd.setAntonymList(new ArrayList<Word>());
+                    wordDetail.setAntonymList(new ArrayList<Word>());
                 } else {
                     // Antonyms are looked up in primary_word, the same table as the word itself.
-                    wd.setAntonymList(findWordListByIdList(antonymWordIdList, 1));
+                    wordDetail.setAntonymList(findWordListByIdList(antonymWordIdList, 1));
                 }
             }
             cursor.close();
         } else {
-            wd = super.findWordDetailById(wordId, langType);
+            wordDetail = super.findWordDetailById(wordId, langType);
         }
 
-        return wd;
+        return wordDetail;
     }
 }

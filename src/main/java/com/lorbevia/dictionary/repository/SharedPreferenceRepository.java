@@ -27,11 +27,11 @@ public interface SharedPreferenceRepository {
 
     String KEY_WORD_SEARCH_RESULT_LIMIT = "word_search_result_limit";
 
-    void changeDatabaseCreationStatus(boolean paramBoolean);
+    void changeDatabaseCreationStatus(boolean status);
 
-    boolean changePrimaryWordSearchEnabled(boolean paramBoolean);
+    boolean changePrimaryWordSearchEnabled(boolean enable);
 
-    boolean changeSecondaryWordSearchEnabled(boolean paramBoolean);
+    boolean changeSecondaryWordSearchEnabled(boolean enable);
 
     int getWordSearchResultLimit();
 
@@ -57,21 +57,21 @@ public interface SharedPreferenceRepository {
      * SharedPreferences holds change listeners weakly, so the caller must keep its own reference
      * or the listener may be collected. Pair each call with unregisterSharedPreferenceChange.
      */
-    void registerSharedPreferenceChange(SharedPreferences.OnSharedPreferenceChangeListener paramOnSharedPreferenceChangeListener);
+    void registerSharedPreferenceChange(SharedPreferences.OnSharedPreferenceChangeListener listener);
 
-    void setAntonymVisibility(boolean paramBoolean);
+    void setAntonymVisibility(boolean visibility);
 
-    void setCopyToGetMeaning(boolean paramBoolean);
+    void setCopyToGetMeaning(boolean enableCopyToGetMeaning);
 
-    void setShowDefinitionEnable(boolean paramBoolean);
+    void setShowDefinitionEnable(boolean enableShowDefinition);
 
-    void setShowExampleEnable(boolean paramBoolean);
+    void setShowExampleEnable(boolean enableShowExample);
 
-    void setSimilarWordOfSimilarWordVisibility(boolean paramBoolean);
+    void setSimilarWordOfSimilarWordVisibility(boolean visibility);
 
-    void setWordHistoryUpdate(boolean paramBoolean);
+    void setWordHistoryUpdate(boolean enable);
 
-    int setWordSearchResultLimit(int paramInt);
+    int setWordSearchResultLimit(int limit);
 
-    void unregisterSharedPreferenceChange(SharedPreferences.OnSharedPreferenceChangeListener paramOnSharedPreferenceChangeListener);
+    void unregisterSharedPreferenceChange(SharedPreferences.OnSharedPreferenceChangeListener listener);
 }

@@ -37,9 +37,9 @@ public class BackupServiceImpl implements BackupService {
     private Context context;
     private Gson gson;
 
-    public BackupServiceImpl(Context value, DictionaryRepository repository) {
-        context = value;
-        dictionaryRepository = repository;
+    public BackupServiceImpl(Context context, DictionaryRepository dictionaryRepository) {
+        this.context = context;
+        this.dictionaryRepository = dictionaryRepository;
         gson = new Gson();
     }
 

@@ -213,9 +213,9 @@ public class Util {
             for (Pair<String, List<PrimaryWordAdditional>> pairList : detail.getExtra()) {
                 final String wordClass = pairList.first;
                 thesaurusItemList.add(new ThesaurusItem(ThesaurusType.WORD_CLASS_HEADER, wordClass));
-                for (PrimaryWordAdditional additionialWord : pairList.second) {
+                for (PrimaryWordAdditional additionalWord : pairList.second) {
                     // word type 4: additional word of a primary word
-                    thesaurusItemList.add(new ThesaurusItem(ThesaurusType.ADDITIONAL_WORD, new Word(4, additionialWord.getPrimaryWordAdditionalId(), additionialWord.getWord())));
+                    thesaurusItemList.add(new ThesaurusItem(ThesaurusType.ADDITIONAL_WORD, new Word(4, additionalWord.getPrimaryWordAdditionalId(), additionalWord.getWord())));
                 }
             }
         }
@@ -238,35 +238,35 @@ public class Util {
      * XORs each byte with one constant; doing it twice gives back the input, so the same routine
      * both shields and unshields. Closes both streams.
      */
-    public static void unShield(InputStream x, OutputStream y) throws IOException {
+    public static void unShield(InputStream inputStream, OutputStream outputStream) throws IOException {
         byte[] buffer = new byte[1024 * 1024];
         // Stops when read returns 0 or -1; the block is processed in a buffer of 1 MiB.
-        for (int numberOfReadCharacter = 0; (numberOfReadCharacter = x.read(buffer)) > 0; ) {
+        for (int numberOfReadCharacter = 0; (numberOfReadCharacter = inputStream.read(buffer)) > 0; ) {
             int index = 0;
             while (index < numberOfReadCharacter) {
                 buffer[index] = (byte) (buffer[index] ^= 205);
                 index++;
             }
-            y.write(buffer, 0, numberOfReadCharacter);
+            outputStream.write(buffer, 0, numberOfReadCharacter);
         }
 
-        y.flush();
-        y.close();
-        x.close();
+        outputStream.flush();
+        outputStream.close();
+        inputStream.close();
     }
 
     /**
      * Copies in 1 KiB blocks, then flushes and closes both streams.
      */
-    public static void copyFile(InputStream x, OutputStream y) throws IOException {
+    public static void copyFile(InputStream inputStream, OutputStream outputStream) throws IOException {
         byte[] buffer = new byte[1024];
-        for (int numberOfReadCharacter = 0; (numberOfReadCharacter = x.read(buffer)) > 0; ) {
-            y.write(buffer, 0, numberOfReadCharacter);
+        for (int numberOfReadCharacter = 0; (numberOfReadCharacter = inputStream.read(buffer)) > 0; ) {
+            outputStream.write(buffer, 0, numberOfReadCharacter);
         }
 
-        y.flush();
-        y.close();
-        x.close();
+        outputStream.flush();
+        outputStream.close();
+        inputStream.close();
 
     }
 

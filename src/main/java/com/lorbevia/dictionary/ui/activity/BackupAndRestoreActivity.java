@@ -252,7 +252,7 @@ public class BackupAndRestoreActivity extends BaseActivity implements GoogleApiC
             case DOWNLOAD_FROM_GOOGLE_DRIVE:
                 if (executionStatusCode.equalsIgnoreCase(ExecutionStatusCode.SUCCESS.getStatusCode())) {
                     // Restores from the cache file the download just wrote.
-                    reStoreFromCacheDirectory("backup.json");
+                    restoreFromCacheDirectory("backup.json");
                 } else {
                     showDialog(R.string.failed_to_download_file_from_google_drive, R.string.ok);
                 }
@@ -300,7 +300,7 @@ public class BackupAndRestoreActivity extends BaseActivity implements GoogleApiC
     }
 
     @Override
-    public void reStoreFromCacheDirectory(String cacheFileName) {
+    public void restoreFromCacheDirectory(String cacheFileName) {
         try {
             // A failure is shown as a dialog and is not passed on to the caller.
             backupService.restore(new File(getCacheDir(), cacheFileName));

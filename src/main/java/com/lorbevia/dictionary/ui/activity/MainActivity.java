@@ -558,7 +558,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         historyAndFavoriteWordAddHandler.sendMessageDelayed(addWordToFavoriteMessage, 1000);
     }
 
-    public void addWordTosHistory(Word word)
+    public void addWordToHistory(Word word)
     {
         if(isHistoryEnabled && word != null)
         {
@@ -848,7 +848,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     {
         switch(key)
         {
-            // The history flag is cached so that addWordTosHistory does not read preferences on
+            // The history flag is cached so that addWordToHistory does not read preferences on
             // every word shown.
             case "word_history_update":
                 isHistoryEnabled = sharedPreferenceRepository.isWordHistoryUpdateEnabled();
@@ -1002,7 +1002,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
         // History is recorded for every requested word, even when the detail lookup returned null;
         // an additional word (type 4) is recorded as the Tagalog word found by its name, if any.
-        addWordTosHistory(word.getWordType() == 4 ? wordDetail : word);
+        addWordToHistory(word.getWordType() == 4 ? wordDetail : word);
     }
 
     @Override

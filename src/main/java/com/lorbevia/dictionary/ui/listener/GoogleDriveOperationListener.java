@@ -7,5 +7,5 @@ import com.lorbevia.dictionary.enums.TaskType;
  * Callback for a finished Drive operation of the given task type.
  */
 public interface GoogleDriveOperationListener {
-    void onExecuted(DriveContents driveContents, TaskType taskType, String fileId,String deviceCacheFilePath);
+    void onExecuted(DriveContents driveContents, TaskType taskType, String executionStatusCode, String message);
 }

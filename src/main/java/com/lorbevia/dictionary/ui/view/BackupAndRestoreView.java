@@ -12,11 +12,11 @@ public interface BackupAndRestoreView {
 
     void storeToCacheDirectory(String cacheFileName);
 
-    void uploadFileToGoogleDrive(String fileId);
+    void uploadFileToGoogleDrive(String fileName);
 
     void downloadFileFromGoogleDrive();
 
     void processCommand(TaskType task);
 
-    void reStoreFromCacheDirectory(String cacheFileName);
+    void restoreFromCacheDirectory(String cacheFileName);
 }

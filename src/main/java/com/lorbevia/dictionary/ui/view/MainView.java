@@ -15,11 +15,11 @@ public interface MainView extends WordDetailView {
 
     void copyWord(String word);
 
-    void showVoiceSearchedWordChoiceList(List<String> primaryWordArrayList);
+    void showVoiceSearchedWordChoiceList(List<String> voiceSearchedWordList);
 
-    void startRecognizingSpokenWord(int requestCode);
+    void startRecognizingSpokenWord(int languageType);
 
     void showZoomWordActivity(String word);
 
-    void showToast(String message, int length);
+    void showToast(String message, int duration);
 }
