@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import com.lorbevia.dictionary.constant.Constant;
+import com.lorbevia.dictionary.constant.WordType;
 import com.lorbevia.dictionary.model.PrimaryWordAdditional;
 import com.lorbevia.dictionary.model.Word;
 import com.lorbevia.dictionary.model.WordDetail;
@@ -29,12 +31,12 @@ public class BaseDictionaryRepositoryImpl implements DictionaryRepository {
 
     @Override
     public void clearRecentAccessedWordList(int wordType) {
-        if (wordType == 1 || wordType == 3) {
+        if (wordType == WordType.PRIMARY_WORD || wordType == WordType.PRIMARY_AND_SECONDARY) {
             sqLiteDatabase.execSQL(
                     "UPDATE primary_word SET last_access_time = 0 WHERE last_access_time > 0");
         }
 
-        if (wordType == 2 || wordType == 3) {
+        if (wordType == WordType.SECONDARY_WORD || wordType == WordType.PRIMARY_AND_SECONDARY) {
             sqLiteDatabase.execSQL(
                     "UPDATE secondary_word SET last_access_time = 0 WHERE last_access_time > 0");
         }
@@ -75,11 +77,11 @@ public class BaseDictionaryRepositoryImpl implements DictionaryRepository {
         // 1, 2 or 3.
         sql.append("SELECT * FROM ( ");
 
-        if (wordType == 1 || wordType == 3) {
+        if (wordType == WordType.PRIMARY_WORD || wordType == WordType.PRIMARY_AND_SECONDARY) {
             // The constant 1 tags rows as primary so callers can still tell the tables apart after
             // the UNION ALL.
             sql.append("SELECT ")
-                    .append(1).append(" AS ").append("word_type").append(",")
+                    .append(WordType.PRIMARY_WORD).append(" AS ").append("word_type").append(",")
                     .append("_id").append(",")
                     .append("_from").append(",")
                     .append("_to").append(" , ")
@@ -89,14 +91,14 @@ public class BaseDictionaryRepositoryImpl implements DictionaryRepository {
                     .append(" WHERE ").append("favorite").append(" > 0");
         }
 
-        if (wordType == 3) {
+        if (wordType == WordType.PRIMARY_AND_SECONDARY) {
             // A separator is only needed when both branches are present.
             sql.append(" UNION ALL ");
         }
 
-        if (wordType == 2 || wordType == 3) {
+        if (wordType == WordType.SECONDARY_WORD || wordType == WordType.PRIMARY_AND_SECONDARY) {
             sql.append("SELECT ")
-                    .append(2).append(" AS ").append("word_type").append(",")
+                    .append(WordType.SECONDARY_WORD).append(" AS ").append("word_type").append(",")
                     .append("_id").append(",")
                     .append("_from").append(",")
                     .append("_to").append(" , ")
@@ -180,7 +182,7 @@ public class BaseDictionaryRepositoryImpl implements DictionaryRepository {
     public Word findRandomWord(int wordType) {
         // wordType 1 samples primary_word; any other value samples secondary_word, whose words are
         // type 2.
-        String wordTable = wordType == 1 ? "primary_word" : "secondary_word";
+        String wordTable = wordType == WordType.PRIMARY_WORD ? "primary_word" : "secondary_word";
         int attemptCount = 0;
         // A random rowid may hit a gap, so retry up to 100 times
         while (true) {
@@ -189,7 +191,7 @@ public class BaseDictionaryRepositoryImpl implements DictionaryRepository {
             // so every attempt misses.
             String sql =
                     "SELECT " +
-                            (wordType == 1 ? 1 : 2) + " AS " + "word_type" + "," +
+                            (wordType == WordType.PRIMARY_WORD ? WordType.PRIMARY_WORD : WordType.SECONDARY_WORD) + " AS " + "word_type" + "," +
                             "_id" + "," +
                             "_from" + "," +
                             "_to" + "," +
@@ -225,9 +227,9 @@ public class BaseDictionaryRepositoryImpl implements DictionaryRepository {
         StringBuilder sql = new StringBuilder();
         sql.append("SELECT * FROM ( ");
 
-        if (wordType == 1 || wordType == 3) {
+        if (wordType == WordType.PRIMARY_WORD || wordType == WordType.PRIMARY_AND_SECONDARY) {
             sql.append("SELECT ")
-                    .append(1).append(" AS ").append("word_type").append(",")
+                    .append(WordType.PRIMARY_WORD).append(" AS ").append("word_type").append(",")
                     .append("_id").append(",")
                     .append("_from").append(",")
                     .append("_to").append(",")
@@ -237,13 +239,13 @@ public class BaseDictionaryRepositoryImpl implements DictionaryRepository {
                     .append(" > 0");
         }
 
-        if (wordType == 3) {
+        if (wordType == WordType.PRIMARY_AND_SECONDARY) {
             sql.append(" UNION ALL ");
         }
 
-        if (wordType == 2 || wordType == 3) {
+        if (wordType == WordType.SECONDARY_WORD || wordType == WordType.PRIMARY_AND_SECONDARY) {
             sql.append("SELECT ")
-                    .append(2).append(" AS ").append("word_type").append(",")
+                    .append(WordType.SECONDARY_WORD).append(" AS ").append("word_type").append(",")
                     .append("_id").append(",")
                     .append("_from").append(",")
                     .append("_to").append(",")
@@ -270,7 +272,7 @@ public class BaseDictionaryRepositoryImpl implements DictionaryRepository {
     public WordDetail findWordDetailById(int wordId, int langType) {
         // langType 1 reads primary_word; any other value reads secondary_word.
         Cursor cursor = sqLiteDatabase.query(
-                langType == 1 ?
+                langType == WordType.PRIMARY_WORD ?
                         "primary_word" : "secondary_word",
                 new String[]{
                         "_from", "_to",
@@ -299,7 +301,7 @@ public class BaseDictionaryRepositoryImpl implements DictionaryRepository {
             // _to_list holds ids from the opposite table, so the type is flipped: 1 looks up 2 and
             // anything else looks up 1.
             wordDetail.setMeaningList(findWordListByIdList(Util.parseIntegerList(cursor.getString(toListIndex)),
-                    langType == 1 ? 2 : 1));
+                    langType == WordType.PRIMARY_WORD ? WordType.SECONDARY_WORD : WordType.PRIMARY_WORD));
             wordDetail.setFavoriteValue(cursor.getInt(favoriteIndex));
             wordDetail.setLastAccessTime(cursor.getLong(lastAccessTimeIndex));
         }
@@ -312,7 +314,7 @@ public class BaseDictionaryRepositoryImpl implements DictionaryRepository {
     public WordDetail findWordDetailByWordName(String wordName, int wordType) {
         // Only the first matching row's id is used.
         Cursor cursor = sqLiteDatabase.query(
-                wordType == 1 ? "primary_word" : "secondary_word",
+                wordType == WordType.PRIMARY_WORD ? "primary_word" : "secondary_word",
                 new String[]{"_id"},
                 "_from" + " = ?",
                 new String[]{wordName},
@@ -321,7 +323,7 @@ public class BaseDictionaryRepositoryImpl implements DictionaryRepository {
 
         // -1 is passed on when the name isn't found, and findWordDetailById returns null when no
         // row matches.
-        int wordId = -1;
+        int wordId = Constant.UNAVAILABLE_WORD_ID;
         if (cursor.moveToNext()) {
             wordId = cursor.getInt(cursor.getColumnIndex("_id"));
         }
@@ -336,7 +338,7 @@ public class BaseDictionaryRepositoryImpl implements DictionaryRepository {
         // Ids are inlined as in findPrimaryWordAdditionalListByIdList. Rows are ordered by word
         // text.
         Cursor cursor = sqLiteDatabase.query(
-                wordType == 1 ? "primary_word" : "secondary_word",
+                wordType == WordType.PRIMARY_WORD ? "primary_word" : "secondary_word",
                 new String[]{"_id", "_from", "_to"},
                 "_id" + " IN ( " + TextUtils.join(",", idList) + "  )",
                 new String[0],
@@ -370,9 +372,9 @@ public class BaseDictionaryRepositoryImpl implements DictionaryRepository {
         // both tables and 2 otherwise.
         sql.append("SELECT * FROM ( ");
 
-        if (wordType == 1 || wordType == 3) {
+        if (wordType == WordType.PRIMARY_WORD || wordType == WordType.PRIMARY_AND_SECONDARY) {
             sql.append("SELECT ")
-                    .append(1).append(" AS ").append("word_type").append(",")
+                    .append(WordType.PRIMARY_WORD).append(" AS ").append("word_type").append(",")
                     .append("_id").append(",")
                     .append("_from").append(" , ")
                     .append("favorite").append(" , ")
@@ -382,7 +384,7 @@ public class BaseDictionaryRepositoryImpl implements DictionaryRepository {
                     .append(" LIKE ?");
         }
 
-        if (wordType == 3) {
+        if (wordType == WordType.PRIMARY_AND_SECONDARY) {
             sql.append(" UNION ALL ");
             // A trailing % turns the text into a prefix match, e.g. "ab" becomes "ab%". SQLite
             // LIKE ignores ASCII case, and any % or _ inside the prefix also act as wildcards.
@@ -391,9 +393,9 @@ public class BaseDictionaryRepositoryImpl implements DictionaryRepository {
             arg = new String[]{wordPrefix + "%", String.valueOf(limit)};
         }
 
-        if (wordType == 2 || wordType == 3) {
+        if (wordType == WordType.SECONDARY_WORD || wordType == WordType.PRIMARY_AND_SECONDARY) {
             sql.append("SELECT ")
-                    .append(2).append(" AS ").append("word_type").append(",")
+                    .append(WordType.SECONDARY_WORD).append(" AS ").append("word_type").append(",")
                     .append("_id").append(",")
                     .append("_from").append(" , ")
                     .append("favorite").append(" , ")
@@ -424,9 +426,9 @@ public class BaseDictionaryRepositoryImpl implements DictionaryRepository {
         int count = 0;
         for (FavoriteWordBk fav : backupList) {
             if (fav.getLanguageCode().equalsIgnoreCase(code1)) {
-                count += updateFavouriteValueByWordTypeAndWordName(1, fav.getWordName(), 1);
+                count += updateFavouriteValueByWordTypeAndWordName(WordType.PRIMARY_WORD, fav.getWordName(), Constant.FAVORITE_VALUE);
             } else if (fav.getLanguageCode().equalsIgnoreCase(code2)) {
-                count += updateFavouriteValueByWordTypeAndWordName(2, fav.getWordName(), 1);
+                count += updateFavouriteValueByWordTypeAndWordName(WordType.SECONDARY_WORD, fav.getWordName(), Constant.FAVORITE_VALUE);
             }
         }
 
@@ -438,7 +440,7 @@ public class BaseDictionaryRepositoryImpl implements DictionaryRepository {
         // Clears every row holding this favourite value in both tables and returns the combined
         // count.
         ContentValues values = new ContentValues(1);
-        values.put("favorite", 0);
+        values.put("favorite", Constant.NOT_FAVORITE_VALUE);
 
         int primaryCount = sqLiteDatabase.update(
                 "primary_word",
@@ -448,7 +450,7 @@ public class BaseDictionaryRepositoryImpl implements DictionaryRepository {
         );
 
         ContentValues values2 = new ContentValues(1);
-        values2.put("favorite", 0);
+        values2.put("favorite", Constant.NOT_FAVORITE_VALUE);
 
         int secondaryCount = sqLiteDatabase.update(
                 "secondary_word",
@@ -463,9 +465,9 @@ public class BaseDictionaryRepositoryImpl implements DictionaryRepository {
     @Override
     public int updateFavouriteValueByWordTypeAndWordName(int wordType, String word, int favoriteValue) {
         // Word types other than 1 and 2 update nothing and return 0.
-        if (wordType == 1) {
+        if (wordType == WordType.PRIMARY_WORD) {
             return updatePrimaryWordFavoriteValueByWord(word, favoriteValue);
-        } else if (wordType == 2) {
+        } else if (wordType == WordType.SECONDARY_WORD) {
             return updateSecondaryWordFavoriteValueByWord(word, favoriteValue);
         }
         return 0;
@@ -496,7 +498,7 @@ public class BaseDictionaryRepositoryImpl implements DictionaryRepository {
         values.put("favorite", favoriteValue);
 
         // wordType 1 targets primary_word; any other value targets secondary_word.
-        return sqLiteDatabase.update(wordType == 1 ? "primary_word" :
+        return sqLiteDatabase.update(wordType == WordType.PRIMARY_WORD ? "primary_word" :
                         "secondary_word",
                 values, "_id" + " = ?", new String[]{String.valueOf(wordId)});
     }
@@ -507,7 +509,7 @@ public class BaseDictionaryRepositoryImpl implements DictionaryRepository {
         values.put("last_access_time", lastAccessTime);
 
         // wordType 1 targets primary_word; any other value targets secondary_word.
-        return sqLiteDatabase.update(wordType == 1 ? "primary_word" :
+        return sqLiteDatabase.update(wordType == WordType.PRIMARY_WORD ? "primary_word" :
                         "secondary_word",
                 values, "_id" + " = ?", new String[]{String.valueOf(wordId)});
     }

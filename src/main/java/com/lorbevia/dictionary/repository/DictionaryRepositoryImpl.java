@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Pair;
 
+import com.lorbevia.dictionary.constant.WordType;
 import com.lorbevia.dictionary.model.AdditionalItem;
 import com.lorbevia.dictionary.model.PrimaryWordAdditional;
 import com.lorbevia.dictionary.model.Word;
@@ -40,7 +41,7 @@ public class DictionaryRepositoryImpl extends BaseDictionaryRepositoryImpl {
 
         // Only primary words read the additional and antonym columns; other types use the base
         // lookup.
-        if (langType == 1) {
+        if (langType == WordType.PRIMARY_WORD) {
             Cursor cursor = sqLiteDatabase.query(
                     "primary_word",
                     new String[]{
@@ -91,7 +92,7 @@ public class DictionaryRepositoryImpl extends BaseDictionaryRepositoryImpl {
                     wordDetail.setAntonymList(new ArrayList<Word>());
                 } else {
                     // Antonyms are looked up in primary_word, the same table as the word itself.
-                    wordDetail.setAntonymList(findWordListByIdList(antonymWordIdList, 1));
+                    wordDetail.setAntonymList(findWordListByIdList(antonymWordIdList, WordType.PRIMARY_WORD));
                 }
             }
             cursor.close();

@@ -9,7 +9,9 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
+import com.lorbevia.dictionary.constant.BackupConstant;
 import com.lorbevia.dictionary.constant.Constant;
+import com.lorbevia.dictionary.constant.WordType;
 import com.lorbevia.dictionary.english.tagalog.R;
 import com.lorbevia.dictionary.model.backup.ApplicationInfoBk;
 import com.lorbevia.dictionary.model.backup.BackupFile;
@@ -50,7 +52,7 @@ public class BackupServiceImpl implements BackupService {
         String primaryLanguageCode = context.getString(R.string.primary_language_tag).substring(0, context.getString(R.string.primary_language_tag).lastIndexOf('-'));
         String secondaryLanguageCode = context.getString(R.string.secondary_language_tag).substring(0, context.getString(R.string.secondary_language_tag).lastIndexOf('-'));
         // The header name and format version 1 are written into every backup file.
-        FileHeaderBk header = new FileHeaderBk("DICTIONARY_METADATA", 1);
+        FileHeaderBk header = new FileHeaderBk(BackupConstant.CONTENT_TYPE_DICTIONARY, BackupConstant.BACKUP_AGENT_VERSION_ONE);
         FileBodyBk body = new FileBodyBk();
         ApplicationInfoBk applicationInfoBk = new ApplicationInfoBk("Android",
                 Build.VERSION.SDK_INT,
@@ -59,8 +61,8 @@ public class BackupServiceImpl implements BackupService {
                 Util.findApplicationVersionCode(context),
                 Util.findApplicationVersionName(context));
         body.setApplicationInfo(applicationInfoBk);
-        // 3 selects the favorite words
-        body.setFavoriteWordList(dictionaryRepository.findFavoriteWordListBk(3, primaryLanguageCode, secondaryLanguageCode));
+        // The favorite words of both languages
+        body.setFavoriteWordList(dictionaryRepository.findFavoriteWordListBk(WordType.PRIMARY_AND_SECONDARY, primaryLanguageCode, secondaryLanguageCode));
         BackupFile backupFile = new BackupFile(header, body);
         // Passing false truncates an existing file instead of appending, and the output is always
         // UTF-8.

@@ -21,6 +21,7 @@ import android.util.TypedValue;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lorbevia.dictionary.constant.WordType;
 import com.lorbevia.dictionary.english.tagalog.R;
 import com.lorbevia.dictionary.enums.ThesaurusType;
 import com.lorbevia.dictionary.model.AdditionalItem;
@@ -214,8 +215,7 @@ public class Util {
                 final String wordClass = pairList.first;
                 thesaurusItemList.add(new ThesaurusItem(ThesaurusType.WORD_CLASS_HEADER, wordClass));
                 for (PrimaryWordAdditional additionalWord : pairList.second) {
-                    // word type 4: additional word of a primary word
-                    thesaurusItemList.add(new ThesaurusItem(ThesaurusType.ADDITIONAL_WORD, new Word(4, additionalWord.getPrimaryWordAdditionalId(), additionalWord.getWord())));
+                    thesaurusItemList.add(new ThesaurusItem(ThesaurusType.ADDITIONAL_WORD, new Word(WordType.PRIMARY_WORD_ADDITIONAL, additionalWord.getPrimaryWordAdditionalId(), additionalWord.getWord())));
                 }
             }
         }

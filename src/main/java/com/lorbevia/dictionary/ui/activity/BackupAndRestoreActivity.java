@@ -48,12 +48,11 @@ public class BackupAndRestoreActivity extends BaseActivity implements GoogleApiC
     private static final String TAG = BackupAndRestoreActivity.class.getName();
     private GoogleApiClient googleApiClient;
     /**
-     * Request codes that tell activity results apart: 0b01100101 = 101, 0b01100110 = 102,
-     * 0b01100111 = 103.
+     * Request codes that tell activity results apart.
      */
-    private final static int GOOGLE_DRIVE_UPLOAD_FILE_NAME_CHOOSER_REQUEST_CODE = 0b01100101;
-    private final static int GOOGLE_DRIVE_PERMISSION_REQUEST_CODE = 0b01100110;
-    private final static int GOOGLE_DRIVE_DOWNLOAD_FILE_CHOOSER_REQUEST = 0b01100111;
+    private final static int GOOGLE_DRIVE_UPLOAD_FILE_NAME_CHOOSER_REQUEST_CODE = 101;
+    private final static int GOOGLE_DRIVE_PERMISSION_REQUEST_CODE = 102;
+    private final static int GOOGLE_DRIVE_DOWNLOAD_FILE_CHOOSER_REQUEST = 103;
     private TaskType command;
     // True from opening Drive's file picker until its result arrives; onStop then stays connected.
     private boolean isFileChooserOpen;

@@ -50,7 +50,10 @@ import butterknife.ButterKnife;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
 import com.arlib.floatingsearchview.FloatingSearchView.OnQueryChangeListener;
+import com.lorbevia.dictionary.BuildConfig;
 import com.lorbevia.dictionary.app.DictionaryApplication;
+import com.lorbevia.dictionary.constant.Constant;
+import com.lorbevia.dictionary.constant.WordType;
 import com.lorbevia.dictionary.english.tagalog.R;
 import com.lorbevia.dictionary.model.ThesaurusItem;
 import com.lorbevia.dictionary.model.Word;
@@ -517,8 +520,8 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         hideWordDetailView();
     }
 
-    // Message what: 1 = update last access time (history), 2 = update favorite value. Messages
-    // still waiting are kept in pendingWordUpdates, so onDestroy can write them at once.
+    // Message what: HISTORY_WORD updates the last access time, FAVORITE_WORD the favorite value.
+    // Messages still waiting are kept in pendingWordUpdates, so onDestroy can write them at once.
     private final List<Message> pendingWordUpdates = new ArrayList<>();
     private Handler historyAndFavoriteWordAddHandler = new Handler()
     {
@@ -530,12 +533,12 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
             switch(message.what)
             {
-                case 1:
+                case Constant.HISTORY_WORD:
                     isRecentWordListUpdated = true;
                     dictionaryRepository.updateWordLastAccessTimeById(word.getWordType(), word.getWordId(), System.currentTimeMillis());
                     break;
 
-                case 2:
+                case Constant.FAVORITE_WORD:
                     isFavoriteWordListUpdated = true;
                     // This repository call takes the word id before the word type, while
                     // updateWordLastAccessTimeById above takes the type first.
@@ -548,7 +551,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     public void addWordToFavoriteWord(Word word, int favoriteStatus)
     {
         Message addWordToFavoriteMessage = historyAndFavoriteWordAddHandler.obtainMessage();
-        addWordToFavoriteMessage.what = 2;
+        addWordToFavoriteMessage.what = Constant.FAVORITE_WORD;
         addWordToFavoriteMessage.arg1 = favoriteStatus;
         addWordToFavoriteMessage.obj = word;
         // The write runs on the main thread one second later. isFavoriteWordListUpdated is set
@@ -563,7 +566,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         if(isHistoryEnabled && word != null)
         {
             Message addWordToHistoryMessage = historyAndFavoriteWordAddHandler.obtainMessage();
-            addWordToHistoryMessage.what = 1;
+            addWordToHistoryMessage.what = Constant.HISTORY_WORD;
             addWordToHistoryMessage.obj = new Word(word.getWordType(), word.getWordId());
             pendingWordUpdates.add(addWordToHistoryMessage);
             historyAndFavoriteWordAddHandler.sendMessageDelayed(addWordToHistoryMessage, 1000);
@@ -682,7 +685,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         application = (DictionaryApplication) getApplication();
 
         // Databases older than version 3 need to be initialized first
-        if(application.getDictionaryRepository() == null || application.getDictionaryRepository().getDatabaseVersion() < 3)
+        if(application.getDictionaryRepository() == null || application.getDictionaryRepository().getDatabaseVersion() < BuildConfig.DB_VERSION)
         {
             // On this path the layout, the views and the repositories are never set up. Any code
             // that can run after this branch must allow for null fields.
@@ -765,8 +768,8 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         {
             historyAndFavoriteWordAddHandler.handleMessage(pendingWordUpdates.get(0));
         }
-        historyAndFavoriteWordAddHandler.removeMessages(1);
-        historyAndFavoriteWordAddHandler.removeMessages(2);
+        historyAndFavoriteWordAddHandler.removeMessages(Constant.HISTORY_WORD);
+        historyAndFavoriteWordAddHandler.removeMessages(Constant.FAVORITE_WORD);
 
         if(textToSpeech != null)
         {
@@ -866,18 +869,17 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         int wordType;
         Cursor cursor;
 
-        // Word type: 1 = primary, 2 = secondary, 3 = both
         if(isPrimaryWordSearch && isSecondaryWordSearch)
         {
-            wordType = 3;
+            wordType = WordType.PRIMARY_AND_SECONDARY;
         }
         else if(isSecondaryWordSearch)
         {
-            wordType = 2;
+            wordType = WordType.SECONDARY_WORD;
         }
         else
         {
-            wordType = 1;
+            wordType = WordType.PRIMARY_WORD;
         }
 
         // An empty query shows the three most recently accessed words. Otherwise a prefix search
@@ -913,13 +915,13 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         int wordType;
 
         // Look the meaning up in the opposite language
-        if(meaning.getWordType() == 1)
+        if(meaning.getWordType() == WordType.PRIMARY_WORD)
         {
-            wordType = 2;
+            wordType = WordType.SECONDARY_WORD;
         }
         else
         {
-            wordType = 1;
+            wordType = WordType.PRIMARY_WORD;
         }
 
         WordDetail wordDetail = dictionaryRepository.findWordDetailByWordName(meaning.getMeaning(), wordType);
@@ -988,10 +990,10 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
         WordDetail wordDetail;
 
-        // Word type 4 is looked up by name among secondary words
-        if(word.getWordType() == 4)
+        // An additional word is looked up by name among secondary words
+        if(word.getWordType() == WordType.PRIMARY_WORD_ADDITIONAL)
         {
-            wordDetail = dictionaryRepository.findWordDetailByWordName(word.getWord(), 2);
+            wordDetail = dictionaryRepository.findWordDetailByWordName(word.getWord(), WordType.SECONDARY_WORD);
         }
         else
         {
@@ -1002,7 +1004,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
         // History is recorded for every requested word, even when the detail lookup returned null;
         // an additional word (type 4) is recorded as the Tagalog word found by its name, if any.
-        addWordToHistory(word.getWordType() == 4 ? wordDetail : word);
+        addWordToHistory(word.getWordType() == WordType.PRIMARY_WORD_ADDITIONAL ? wordDetail : word);
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lorbevia.dictionary.app.DictionaryApplication;
+import com.lorbevia.dictionary.constant.Constant;
 import com.lorbevia.dictionary.english.tagalog.R;
 import com.lorbevia.dictionary.model.Word;
 import com.lorbevia.dictionary.repository.DictionaryRepository;
@@ -134,7 +135,7 @@ public class FavoriteWordAdapter extends RecyclerViewCursorAdapter<FavoriteItemV
         final Word word = (Word) ((FavoriteItemViewHolder) holder).wordViewWrapper.getTag();
         if (word != null) {
             dictionaryRepository.updateWordFavoriteValueByWordId(word.getWordId()
-                    , word.getWordType(), 0);
+                    , word.getWordType(), Constant.NOT_FAVORITE_VALUE);
             // Only the key matters; the value 1 is never read.
             blackList.put(position, 1);
         }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lorbevia.dictionary.app.DictionaryApplication;
+import com.lorbevia.dictionary.constant.Constant;
 import com.lorbevia.dictionary.english.tagalog.R;
 import com.lorbevia.dictionary.model.Word;
 import com.lorbevia.dictionary.repository.DictionaryRepository;
@@ -148,7 +149,7 @@ public class HistoryWordAdapter extends RecyclerViewCursorAdapter<HistoryItemVie
         if (word != null) {
             // Writes 0 as the last access time; undo later replaces it with
             // System.currentTimeMillis().
-            dictionaryRepository.updateWordLastAccessTimeById(word.getWordType(), word.getWordId(), 0L);
+            dictionaryRepository.updateWordLastAccessTimeById(word.getWordType(), word.getWordId(), Constant.WORD_NOT_ACCESSED_TIME);
             // Only the key matters; the value 1 is never read.
             blackList.put(position, 1);
         }

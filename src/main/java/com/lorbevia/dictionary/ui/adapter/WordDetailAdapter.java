@@ -14,6 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.lorbevia.dictionary.constant.Constant;
+import com.lorbevia.dictionary.constant.WordType;
 import com.lorbevia.dictionary.english.tagalog.R;
 import com.lorbevia.dictionary.enums.ThesaurusType;
 import com.lorbevia.dictionary.model.ThesaurusItem;
@@ -64,8 +66,7 @@ public class WordDetailAdapter extends RecyclerView.Adapter<WordDetailAdapter.Me
         setFavoriteLabel(meaningViewHolder.favoriteView, word.getFavoriteValue());
         meaningViewHolder.favoriteView.setTag(word);
 
-        // word type 1 means the word is in the primary language
-        boolean source = word.getWordType() == 1;
+        boolean source = word.getWordType() == WordType.PRIMARY_WORD;
         meaningViewHolder.fromLanguageView.setText(source ? R.string.primary_language : R.string.secondary_language);
 
         meaningViewHolder.toLanguageView.setText(source ? R.string.secondary_language : R.string.primary_language);
@@ -76,7 +77,7 @@ public class WordDetailAdapter extends RecyclerView.Adapter<WordDetailAdapter.Me
      * favorite, so a value of 2 also gives level 1.
      */
     private void setFavoriteLabel(ImageButton favoriteButton, int favoriteValue) {
-        favoriteButton.getDrawable().setLevel(favoriteValue > 0 ? 1 : 0);
+        favoriteButton.getDrawable().setLevel(favoriteValue > 0 ? Constant.LEVEL_BOOKMARKED : Constant.LEVEL_NOT_BOOK_MARKED);
     }
 
     @Override
@@ -157,9 +158,9 @@ public class WordDetailAdapter extends RecyclerView.Adapter<WordDetailAdapter.Me
                 // Toggles between exactly 0 and 1, whatever positive or negative value was stored
                 // before.
                 if (word.getFavoriteValue() <= 0) {
-                    word.setFavoriteValue(1);
+                    word.setFavoriteValue(Constant.FAVORITE_VALUE);
                 } else {
-                    word.setFavoriteValue(0);
+                    word.setFavoriteValue(Constant.NOT_FAVORITE_VALUE);
                 }
                 // The icon changes before the activity is told, so the button shows the new state
                 // at once.

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.lorbevia.dictionary.constant.WordType;
 import com.lorbevia.dictionary.english.tagalog.R;
 import com.lorbevia.dictionary.model.Word;
 import com.lorbevia.dictionary.ui.listener.WordSelectionListener;
@@ -109,7 +110,7 @@ public class WordSearchAdapter extends RecyclerViewSuggestionAdapter<WordSearchA
         searchResultSpannable.setSpan(foregroundColorSpan, 0, matchedWordSize, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
-        holder.languageCodeView.setText(word.getWordType() == 1 ? R.string.primary_language_code : R.string.secondary_language_code);
+        holder.languageCodeView.setText(word.getWordType() == WordType.PRIMARY_WORD ? R.string.primary_language_code : R.string.secondary_language_code);
 
         // Favorite takes priority over recent, so a favorite word that was also accessed shows the
         // favorite icon. Only a positive access time shows the recent icon.

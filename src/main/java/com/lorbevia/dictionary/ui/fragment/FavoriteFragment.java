@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.lorbevia.dictionary.app.DictionaryApplication;
+import com.lorbevia.dictionary.constant.WordType;
 import com.lorbevia.dictionary.database.FavoriteWordCursorLoader;
 import com.lorbevia.dictionary.english.tagalog.R;
 import com.lorbevia.dictionary.repository.DictionaryRepository;
@@ -119,8 +120,7 @@ public class FavoriteFragment extends Fragment implements LoaderCallbacks<Cursor
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         Log.d(TAG, new Exception().getStackTrace()[0].getMethodName());
-        int dbLoaderLimit = 3;
-        return new FavoriteWordCursorLoader(activity, dictionaryRepository, dbLoaderLimit, "_from");
+        return new FavoriteWordCursorLoader(activity, dictionaryRepository, WordType.PRIMARY_AND_SECONDARY, "_from");
     }
 
     @Nullable

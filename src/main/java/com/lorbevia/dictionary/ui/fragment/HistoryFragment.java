@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.lorbevia.dictionary.app.DictionaryApplication;
+import com.lorbevia.dictionary.constant.WordType;
 import com.lorbevia.dictionary.database.RecentWordCursorLoader;
 import com.lorbevia.dictionary.english.tagalog.R;
 import com.lorbevia.dictionary.repository.DictionaryRepository;
@@ -107,8 +108,7 @@ public class HistoryFragment extends Fragment implements LoaderCallbacks<Cursor>
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         Log.d(TAG, new Exception().getStackTrace()[0].getMethodName());
-        int dbLoaderLimit = 3;
-        return new RecentWordCursorLoader(activity, dictionaryRepository, dbLoaderLimit, "last_access_time");
+        return new RecentWordCursorLoader(activity, dictionaryRepository, WordType.PRIMARY_AND_SECONDARY, "last_access_time");
     }
 
     @Override

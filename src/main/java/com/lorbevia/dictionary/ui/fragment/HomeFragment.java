@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.lorbevia.dictionary.app.DictionaryApplication;
+import com.lorbevia.dictionary.constant.WordType;
 import com.lorbevia.dictionary.database.FavoriteWordCursorLoader;
 import com.lorbevia.dictionary.database.RecentWordCursorLoader;
 import com.lorbevia.dictionary.english.tagalog.R;
@@ -60,9 +61,9 @@ public class HomeFragment extends Fragment implements LoaderCallbacks<Cursor>, V
     /**
      * Column positions every loader cursor must follow: 0 type, 1 id, 2 word, 3 meaning.
      */
-    private int wordColumnIndex = 0x2;
-    private int wordIdColumnIndex = 0x1;
-    private int wordMeaningColumnIndex = 0x3;
+    private int wordColumnIndex = 2;
+    private int wordIdColumnIndex = 1;
+    private int wordMeaningColumnIndex = 3;
     /**
      * Spinner position of the source: 0 history, 1 favorites, 2 random. It matches the icon order
      * in onCreateView.
@@ -70,7 +71,7 @@ public class HomeFragment extends Fragment implements LoaderCallbacks<Cursor>, V
     private int wordSource;
     @BindView(R.id.word_source_view)
     Spinner wordSourceView;
-    private int wordTypeColumnIndex = 0x0;
+    private int wordTypeColumnIndex = 0;
 
     private void initField(Activity activity) {
         this.activity = (MainActivity) activity;
@@ -196,16 +197,15 @@ public class HomeFragment extends Fragment implements LoaderCallbacks<Cursor>, V
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         Log.d(TAG, new Exception().getStackTrace()[0].getMethodName());
-        int dbLoaderLimit = 3;
         // Any other id falls back to a favorites loader.
         switch (id) {
 
             case HISTORY_LOADER_ID:
-                return new RecentWordCursorLoader(activity, dictionaryRepository, dbLoaderLimit, "last_access_time");
+                return new RecentWordCursorLoader(activity, dictionaryRepository, WordType.PRIMARY_AND_SECONDARY, "last_access_time");
             case FAVORITE_LOADER_ID:
-                return new FavoriteWordCursorLoader(activity, dictionaryRepository, dbLoaderLimit, "last_access_time");
+                return new FavoriteWordCursorLoader(activity, dictionaryRepository, WordType.PRIMARY_AND_SECONDARY, "last_access_time");
         }
-        return new FavoriteWordCursorLoader(activity, dictionaryRepository, dbLoaderLimit, "last_access_time");
+        return new FavoriteWordCursorLoader(activity, dictionaryRepository, WordType.PRIMARY_AND_SECONDARY, "last_access_time");
     }
 
     @Nullable

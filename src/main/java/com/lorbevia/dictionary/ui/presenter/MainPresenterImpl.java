@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 
 import com.lorbevia.dictionary.app.DictionaryApplication;
+import com.lorbevia.dictionary.constant.WordType;
 import com.lorbevia.dictionary.english.tagalog.R;
 import com.lorbevia.dictionary.model.Word;
 import com.lorbevia.dictionary.ui.activity.MainActivity;
@@ -55,12 +56,10 @@ public class MainPresenterImpl implements MainPresenter {
         // A null word, or any type other than 1 or 2, is never spoken.
         if (word != null) {
             switch (word.getWordType()) {
-                // primary language word
-                case 1:
+                case WordType.PRIMARY_WORD:
                     view.speak(word.getWord(), primaryLanguageLocale);
                     break;
-                // secondary language word
-                case 2:
+                case WordType.SECONDARY_WORD:
                     view.speak(word.getWord(), secondaryLanguageLocale);
                     break;
             }
