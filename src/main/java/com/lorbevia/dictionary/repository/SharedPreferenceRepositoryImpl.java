@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.lorbevia.dictionary.constant.Constant;
+
 /**
  * Shared preference repository class
  */
@@ -24,7 +26,7 @@ public class SharedPreferenceRepositoryImpl implements SharedPreferenceRepositor
     @Override
     public void changeDatabaseCreationStatus(boolean status) {
         SharedPreferences.Editor editor = sharedPreference.edit();
-        editor.putBoolean("key_database_initialized", status);
+        editor.putBoolean(KEY_DATABASE_INITIALIZED, status);
         // apply() updates the in-memory value at once, so a following getter already sees it, but
         // the disk write happens asynchronously.
         editor.apply();
@@ -33,7 +35,7 @@ public class SharedPreferenceRepositoryImpl implements SharedPreferenceRepositor
     @Override
     public boolean changePrimaryWordSearchEnabled(boolean enable) {
         SharedPreferences.Editor editor = sharedPreference.edit();
-        editor.putBoolean("search_primary_word", enable);
+        editor.putBoolean(KEY_SEARCH_PRIMARY_WORD, enable);
         editor.apply();
         // Returns the argument, not a read-back value, so it does not confirm that the write
         // reached disk.
@@ -43,7 +45,7 @@ public class SharedPreferenceRepositoryImpl implements SharedPreferenceRepositor
     @Override
     public boolean changeSecondaryWordSearchEnabled(boolean enable) {
         SharedPreferences.Editor editor = sharedPreference.edit();
-        editor.putBoolean("search_secondary_word", enable);
+        editor.putBoolean(KEY_SEARCH_SECONDARY_WORD, enable);
         editor.apply();
         return enable;
     }
@@ -51,54 +53,54 @@ public class SharedPreferenceRepositoryImpl implements SharedPreferenceRepositor
     @Override
     public int getWordSearchResultLimit() {
         // Returns 10 until a limit has been stored.
-        return sharedPreference.getInt("word_search_result_limit", 10);
+        return sharedPreference.getInt(KEY_WORD_SEARCH_RESULT_LIMIT, Constant.WORD_SEARCH_RESULT_LIMIT_DEFAULT);
     }
 
     @Override
     public boolean isAntonymWordVisible() {
-        return sharedPreference.getBoolean("show_antonym",true);
+        return sharedPreference.getBoolean(KEY_SHOW_ANTONYM,true);
     }
 
     @Override
     public boolean isCopyToGetMeaningEnable() {
         // Off by default, unlike the other feature flags here, which default to true.
-        return sharedPreference.getBoolean("copy_to_get_meaning", false);
+        return sharedPreference.getBoolean(KEY_ENABLE_COPY_TO_GET_MEANING, false);
     }
 
     @Override
     public boolean isDatabaseCreated() {
         // Stays false until changeDatabaseCreationStatus(true) has written the same key.
-        return sharedPreference.getBoolean("key_database_initialized", false);
+        return sharedPreference.getBoolean(KEY_DATABASE_INITIALIZED, false);
     }
 
     @Override
     public boolean isPrimaryWordSearchEnabled() {
-        return sharedPreference.getBoolean("search_primary_word", true);
+        return sharedPreference.getBoolean(KEY_SEARCH_PRIMARY_WORD, true);
     }
 
     @Override
     public boolean isSecondaryWordSearchEnabled() {
-        return sharedPreference.getBoolean("search_secondary_word", true);
+        return sharedPreference.getBoolean(KEY_SEARCH_SECONDARY_WORD, true);
     }
 
     @Override
     public boolean isShowDefinitionEnable() {
-        return sharedPreference.getBoolean("show_definition", true);
+        return sharedPreference.getBoolean(KEY_SHOW_DEFINITION, true);
     }
 
     @Override
     public boolean isShowExampleEnable() {
-        return sharedPreference.getBoolean("show_example", true);
+        return sharedPreference.getBoolean(KEY_SHOW_EXAMPLE, true);
     }
 
     @Override
     public boolean isSimilarWordOfSimilarWordVisible() {
-        return sharedPreference.getBoolean("show_similar_of_similar_word",true);
+        return sharedPreference.getBoolean(KEY_SHOW_SIMILAR_WORD_OF_SIMILAR_WORD,true);
     }
 
     @Override
     public boolean isWordHistoryUpdateEnabled() {
-        return sharedPreference.getBoolean("word_history_update", true);
+        return sharedPreference.getBoolean(KEY_WORD_HISTORY_UPDATE, true);
     }
 
     @Override
@@ -111,42 +113,42 @@ public class SharedPreferenceRepositoryImpl implements SharedPreferenceRepositor
     @Override
     public void setAntonymVisibility(boolean visibility) {
         SharedPreferences.Editor editor = sharedPreference.edit();
-        editor.putBoolean("show_antonym", visibility);
+        editor.putBoolean(KEY_SHOW_ANTONYM, visibility);
         editor.apply();
     }
 
     @Override
     public void setCopyToGetMeaning(boolean enableCopyToGetMeaning) {
         SharedPreferences.Editor editor = sharedPreference.edit();
-        editor.putBoolean("copy_to_get_meaning", enableCopyToGetMeaning);
+        editor.putBoolean(KEY_ENABLE_COPY_TO_GET_MEANING, enableCopyToGetMeaning);
         editor.apply();
     }
 
     @Override
     public void setShowDefinitionEnable(boolean enableShowDefinition) {
         SharedPreferences.Editor editor = sharedPreference.edit();
-        editor.putBoolean("show_definition", enableShowDefinition);
+        editor.putBoolean(KEY_SHOW_DEFINITION, enableShowDefinition);
         editor.apply();
     }
 
     @Override
     public void setShowExampleEnable(boolean enableShowExample) {
         SharedPreferences.Editor editor = sharedPreference.edit();
-        editor.putBoolean("show_example", enableShowExample);
+        editor.putBoolean(KEY_SHOW_EXAMPLE, enableShowExample);
         editor.apply();
     }
 
     @Override
     public void setSimilarWordOfSimilarWordVisibility(boolean visibility) {
         SharedPreferences.Editor editor = sharedPreference.edit();
-        editor.putBoolean("show_similar_of_similar_word", visibility);
+        editor.putBoolean(KEY_SHOW_SIMILAR_WORD_OF_SIMILAR_WORD, visibility);
         editor.apply();
     }
 
     @Override
     public void setWordHistoryUpdate(boolean enable) {
         SharedPreferences.Editor editor = sharedPreference.edit();
-        editor.putBoolean("word_history_update", enable);
+        editor.putBoolean(KEY_WORD_HISTORY_UPDATE, enable);
         editor.apply();
     }
 
@@ -155,7 +157,7 @@ public class SharedPreferenceRepositoryImpl implements SharedPreferenceRepositor
         SharedPreferences.Editor editor = sharedPreference.edit();
         // The limit is stored without a range check, so zero or negative values are kept and
         // returned as they are.
-        editor.putInt("word_search_result_limit", limit);
+        editor.putInt(KEY_WORD_SEARCH_RESULT_LIMIT, limit);
         editor.apply();
         return limit;
     }

@@ -28,7 +28,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.lang.reflect.Type;
-import java.nio.charset.Charset;
 
 /**
  * This class provides backup related response to restore application state from backup file
@@ -54,7 +53,7 @@ public class BackupServiceImpl implements BackupService {
         // The header name and format version 1 are written into every backup file.
         FileHeaderBk header = new FileHeaderBk(BackupConstant.CONTENT_TYPE_DICTIONARY, BackupConstant.BACKUP_AGENT_VERSION_ONE);
         FileBodyBk body = new FileBodyBk();
-        ApplicationInfoBk applicationInfoBk = new ApplicationInfoBk("Android",
+        ApplicationInfoBk applicationInfoBk = new ApplicationInfoBk(BackupConstant.ANDROID_PLATFORM,
                 Build.VERSION.SDK_INT,
                 context.getString(R.string.app_name),
                 context.getPackageName(),
@@ -66,7 +65,7 @@ public class BackupServiceImpl implements BackupService {
         BackupFile backupFile = new BackupFile(header, body);
         // Passing false truncates an existing file instead of appending, and the output is always
         // UTF-8.
-        JsonWriter writer = new JsonWriter(new OutputStreamWriter(new FileOutputStream(file, false), Charset.forName("UTF-8")));
+        JsonWriter writer = new JsonWriter(new OutputStreamWriter(new FileOutputStream(file, false), Constant.UTF_8));
         Type fileType = new TypeToken<BackupFile>() {
         }.getType();
         try {
@@ -89,7 +88,7 @@ public class BackupServiceImpl implements BackupService {
                 jsonReader.beginObject();
                 if (jsonReader.hasNext() && jsonReader.peek() == JsonToken.NAME) {
                     String name = jsonReader.nextName();
-                    if (!name.equalsIgnoreCase("header") && !name.equalsIgnoreCase("body")) {
+                    if (!name.equalsIgnoreCase(BackupConstant.FieldName.HEADER) && !name.equalsIgnoreCase(BackupConstant.FieldName.BODY)) {
                         jsonReader.close();
                         throw new IOException("Invalid Backup File");
                     }

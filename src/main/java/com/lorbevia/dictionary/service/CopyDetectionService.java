@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import com.lorbevia.dictionary.constant.Constant;
 import com.lorbevia.dictionary.english.tagalog.R;
 import com.lorbevia.dictionary.repository.SharedPreferenceRepository;
 import com.lorbevia.dictionary.repository.SharedPreferenceRepositoryImpl;
@@ -77,9 +78,9 @@ public class CopyDetectionService extends Service implements ClipboardManager.On
 
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         ClipDescription description = clipboard.getPrimaryClipDescription();
-        // Clips labeled "Word" never raise the popup.
+        // Clips labeled by this app (CLIP_DATA_LABEL) never raise the popup.
         if (description == null ||
-                (description.getLabel() != null && description.getLabel().equals("Word")))
+                (description.getLabel() != null && description.getLabel().equals(Constant.CLIP_DATA_LABEL)))
             return false;
         if (!description.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN) &&
                 !description.hasMimeType(ClipDescription.MIMETYPE_TEXT_HTML))
@@ -144,7 +145,7 @@ public class CopyDetectionService extends Service implements ClipboardManager.On
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         // NEW_TASK is required when an activity is started from a Service context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("search_text", searchText);
+        intent.putExtra(Constant.KEY_SEARCH_TEXT, searchText);
         startActivity(intent);
     }
 

@@ -21,6 +21,7 @@ import com.google.android.gms.drive.DriveId;
 import com.google.android.gms.drive.MetadataChangeSet;
 import com.google.android.gms.drive.OpenFileActivityBuilder;
 import com.lorbevia.dictionary.app.DictionaryApplication;
+import com.lorbevia.dictionary.constant.Constant;
 import com.lorbevia.dictionary.english.tagalog.R;
 import com.lorbevia.dictionary.enums.ExecutionStatusCode;
 import com.lorbevia.dictionary.enums.TaskType;
@@ -126,7 +127,7 @@ public class BackupAndRestoreActivity extends BaseActivity implements GoogleApiC
                     DriveId driveId = data.getParcelableExtra(
                             OpenFileActivityBuilder.EXTRA_RESPONSE_DRIVE_ID);
                     showProgressDialog(getString(R.string.downloading_file_from_google_drive));
-                    googleDriveService.downloadFileFromGoogleDrive(driveId, googleApiClient, new File(getCacheDir(), "backup.json"), BackupAndRestoreActivity.this);
+                    googleDriveService.downloadFileFromGoogleDrive(driveId, googleApiClient, new File(getCacheDir(), Constant.BACKUP_FILE_NAME), BackupAndRestoreActivity.this);
                 } else {
                     // The picker was cancelled, so only the progress dialog is closed.
                     dismissDialog();
@@ -150,8 +151,8 @@ public class BackupAndRestoreActivity extends BaseActivity implements GoogleApiC
                 showProgressDialog(getString(R.string.backing_up_data_please_wait));
                 // The backup must be written to the cache file before uploading, because the
                 // upload reads that same file.
-                storeToCacheDirectory("backup.json");
-                uploadFileToGoogleDrive("backup.json");
+                storeToCacheDirectory(Constant.BACKUP_FILE_NAME);
+                uploadFileToGoogleDrive(Constant.BACKUP_FILE_NAME);
                 break;
             case RESTORE_FROM_GOOGLE_DRIVE:
                 downloadFileFromGoogleDrive();
@@ -251,7 +252,7 @@ public class BackupAndRestoreActivity extends BaseActivity implements GoogleApiC
             case DOWNLOAD_FROM_GOOGLE_DRIVE:
                 if (executionStatusCode.equalsIgnoreCase(ExecutionStatusCode.SUCCESS.getStatusCode())) {
                     // Restores from the cache file the download just wrote.
-                    restoreFromCacheDirectory("backup.json");
+                    restoreFromCacheDirectory(Constant.BACKUP_FILE_NAME);
                 } else {
                     showDialog(R.string.failed_to_download_file_from_google_drive, R.string.ok);
                 }

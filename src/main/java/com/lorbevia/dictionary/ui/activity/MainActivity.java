@@ -819,12 +819,12 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         {
             // A search_text extra wins over show_search. The text is trimmed before it is
             // searched.
-            String searchKeyWord = extras.getString("search_text");
+            String searchKeyWord = extras.getString(Constant.KEY_SEARCH_TEXT);
             if(searchKeyWord != null)
             {
                 searchWord(searchKeyWord.trim());
             }
-            else if(extras.getBoolean("show_search", false))
+            else if(extras.getBoolean(Constant.KEY_SHOW_SEARCH, false))
             {
                 searchView.setSearchFocusable(true);
                 searchView.setSearchFocused(true);
@@ -853,7 +853,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         {
             // The history flag is cached so that addWordToHistory does not read preferences on
             // every word shown.
-            case "word_history_update":
+            case SharedPreferenceRepository.KEY_WORD_HISTORY_UPDATE:
                 isHistoryEnabled = sharedPreferenceRepository.isWordHistoryUpdateEnabled();
                 break;
         }
@@ -1043,7 +1043,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     public void showZoomWordActivity(String word)
     {
         Intent intent = new Intent(getApplicationContext(), ZoomWordActivity.class);
-        intent.putExtra("word", word);
+        intent.putExtra(Constant.KEY_WORD, word);
         startActivity(intent);
     }
 

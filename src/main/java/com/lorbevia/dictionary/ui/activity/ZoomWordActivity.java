@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.widget.TextView;
 
+import com.lorbevia.dictionary.constant.Constant;
 import com.lorbevia.dictionary.english.tagalog.R;
 
 public class ZoomWordActivity extends BaseActivity {
@@ -16,7 +17,7 @@ public class ZoomWordActivity extends BaseActivity {
         zoomWordView = (TextView) findViewById(R.id.zoom_word_view);
 
         // Null when the starting intent has no "word" extra; the text view then shows nothing.
-        final String wordToZoom = getIntent().getStringExtra("word");
+        final String wordToZoom = getIntent().getStringExtra(Constant.KEY_WORD);
 
         zoomWordView.setText(wordToZoom);
     }

@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 
 import com.lorbevia.dictionary.app.DictionaryApplication;
+import com.lorbevia.dictionary.constant.Constant;
 import com.lorbevia.dictionary.constant.WordType;
 import com.lorbevia.dictionary.english.tagalog.R;
 import com.lorbevia.dictionary.model.Word;
@@ -43,8 +44,8 @@ public class MainPresenterImpl implements MainPresenter {
     @Override
     public void copyWordToClipBoard(String word) {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        // "Word" is only the clip label; the copied text is the word argument.
-        ClipData clip = ClipData.newPlainText("Word", word);
+        // CLIP_DATA_LABEL is only the clip label; the copied text is the word argument.
+        ClipData clip = ClipData.newPlainText(Constant.CLIP_DATA_LABEL, word);
         clipboard.setPrimaryClip(clip);
 
         // Shows a confirmation message once the clip is set.
