@@ -244,7 +244,7 @@ public class Util {
         for (int numberOfReadCharacter = 0; (numberOfReadCharacter = inputStream.read(buffer)) > 0; ) {
             int index = 0;
             while (index < numberOfReadCharacter) {
-                buffer[index] = (byte) (buffer[index] ^= 205);
+                buffer[index] ^= 205;
                 index++;
             }
             outputStream.write(buffer, 0, numberOfReadCharacter);

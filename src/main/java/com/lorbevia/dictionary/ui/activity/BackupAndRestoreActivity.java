@@ -189,14 +189,14 @@ public class BackupAndRestoreActivity extends BaseActivity implements GoogleApiC
         setUpToolBar();
         setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.backup_and_restore);
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        final ViewPager viewPager = findViewById(R.id.viewpager);
         List<Pair<Fragment, String>> fragmentList = new ArrayList<>();
         fragmentList.add(new Pair<Fragment, String>(BackupFragment.newInstance(), getString(R.string.backup).toUpperCase()));
         fragmentList.add(new Pair<Fragment, String>(RestoreFragment.newInstance(), getString(R.string.restore).toUpperCase()));
         BackupRestorePagerAdapter backupRestorePagerAdapter = new BackupRestorePagerAdapter(getSupportFragmentManager(), fragmentList);
         viewPager.setAdapter(backupRestorePagerAdapter);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         initAddView();
         googleDriveService = new GoogleDriveServiceImpl();

@@ -19,7 +19,7 @@ public class BaseActivity extends AppCompatActivity {
     private ProgressDialog progressDialog;
 
     protected void setUpToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
     }
 
@@ -38,7 +38,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void initAddView() {
-        AdView adView = (AdView) findViewById(R.id.ad_view);
+        AdView adView = findViewById(R.id.ad_view);
         adView.loadAd(new AdRequest.Builder().build());
     }
 

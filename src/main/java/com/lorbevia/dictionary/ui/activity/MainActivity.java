@@ -129,10 +129,6 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     protected MainPresenter presenter;
     private boolean isWordDetailHidden = true;
 
-    public MainActivity()
-    {
-    }
-
     /**
      * The flag is set before the transition starts. Entering the scene replaces the holder's
      * children with wordDetailRootView. It finishes roughly 300 ms later: a 50 ms delay plus 250
@@ -503,7 +499,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     private void initWordDetailView(View rootView)
     {
         additionalMeaningListViewAdapter = new WordDetailAdapter(this, new ArrayList<ThesaurusItem>(), this);
-        additionalMeaningRecyclerView = (RecyclerView) rootView.findViewById(R.id.additional_meaning_list_view);
+        additionalMeaningRecyclerView = rootView.findViewById(R.id.additional_meaning_list_view);
         additionalMeaningRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         additionalMeaningRecyclerView.setAdapter(additionalMeaningListViewAdapter);
 

@@ -14,7 +14,7 @@ public class ZoomWordActivity extends BaseActivity {
     protected void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zoom_word);
-        zoomWordView = (TextView) findViewById(R.id.zoom_word_view);
+        zoomWordView = findViewById(R.id.zoom_word_view);
 
         // Null when the starting intent has no "word" extra; the text view then shows nothing.
         final String wordToZoom = getIntent().getStringExtra(Constant.KEY_WORD);

@@ -21,11 +21,11 @@ class FavoriteItemViewHolder extends RecyclerView.ViewHolder {
 
     public FavoriteItemViewHolder(final View view) {
         super(view);
-        wordView = (TextView) view.findViewById(R.id.word_view);
-        meaningView = (TextView) view.findViewById(R.id.content_view);
-        wordViewWrapper = (ViewGroup) view.findViewById(R.id.word_view_wrapper);
+        wordView = view.findViewById(R.id.word_view);
+        meaningView = view.findViewById(R.id.content_view);
+        wordViewWrapper = view.findViewById(R.id.word_view_wrapper);
         removedView = view.findViewById(R.id.removed_view);
-        moveNextView = (ImageView) view.findViewById(R.id.option_view);
+        moveNextView = view.findViewById(R.id.option_view);
         // undo_view_holder is looked up inside removed_view, so the layout must nest it there or
         // this finds nothing.
         undoView = removedView.findViewById(R.id.undo_view_holder);

@@ -21,10 +21,10 @@ class HistoryItemViewHolder extends RecyclerView.ViewHolder {
 
     public HistoryItemViewHolder(final View view) {
         super(view);
-        wordView = (TextView) view.findViewById(R.id.word_view);
-        meaningView = (TextView) view.findViewById(R.id.content_view);
-        nextNavigationView = (ImageView) view.findViewById(R.id.option_view);
-        wordViewWrapper = (ViewGroup) view.findViewById(R.id.word_view_wrapper);
+        wordView = view.findViewById(R.id.word_view);
+        meaningView = view.findViewById(R.id.content_view);
+        nextNavigationView = view.findViewById(R.id.option_view);
+        wordViewWrapper = view.findViewById(R.id.word_view_wrapper);
         // itemView is the view passed to super, so this lookup matches view.findViewById.
         removedView = itemView.findViewById(R.id.removed_view);
         // undo_view_holder is looked up inside removed_view, so the layout must nest it there.

@@ -86,10 +86,10 @@ public class RandomWordSourceAdapter implements SpinnerAdapter {
             convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.list_item_word_random_source, parent, false);
         }
-        final ImageView leftIconView = (ImageView) convertView.findViewById(R.id.left_icon);
+        final ImageView leftIconView = convertView.findViewById(R.id.left_icon);
         leftIconView.setImageDrawable(leftDrawables[position]);
 
-        final TextView wordSourceNameView = (TextView) convertView.findViewById(R.id.word_source_name);
+        final TextView wordSourceNameView = convertView.findViewById(R.id.word_source_name);
         wordSourceNameView.setText(sourceNames[position]);
 
         return convertView;
